@@ -1,0 +1,15 @@
+package test.functions.impl;
+
+import test.functions.Function;
+
+public class Function_4_4 implements Function {
+
+	@Override
+	public String toString(){ return "A.B.C.D => ( A*C ) / ( B*D )";   }
+	/**
+	 * Example: 2,3,1,4 gives 2/12. A zero B or D gives infinity or NaN.
+	 */
+	public double executeFunction(double[] input) {return input[0]*input[2]/(input[1]*input[3]);	}
+	public int getNumberOfVariables(){return 4;						}
+	
+}

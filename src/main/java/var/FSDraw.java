@@ -1,0 +1,13 @@
+package var;
+
+/**
+ * Has no fields or behaviour; constructing it does nothing.
+ */
+public class FSDraw
+{
+
+  public FSDraw()
+  {
+
+  }
+}
