@@ -34,6 +34,7 @@ import util.results.CrossValidationResult;
 
 import weka.attributeSelection.AttributeEvaluator;
 import weka.classifiers.Evaluation;
+import weka.core.DenseInstance;
 import weka.core.Instance;
 import weka.core.Instances;
 
@@ -574,7 +575,7 @@ public class LibSVM_Weka  implements Classifier {
 			double [] newFeats = new double [ features.length+1 ];
 			System.arraycopy(features, 0, newFeats, 1, features.length);
 			
-			Instance instance = new Instance (1.0, newFeats);
+			Instance instance = new DenseInstance (1.0, newFeats);
 			instance.setDataset(instances);
 			instance.setMissing(0);
 			

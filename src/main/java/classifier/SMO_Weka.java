@@ -38,6 +38,7 @@ import util.results.SigmoidFunction;
 
 import weka.attributeSelection.AttributeEvaluator;
 import weka.classifiers.Evaluation;
+import weka.core.DenseInstance;
 import weka.core.Instance;
 import weka.core.Instances;
 
@@ -586,7 +587,7 @@ public class SMO_Weka implements Classifier {
 			double[] newFeats = new double[features.length + 1];
 			System.arraycopy( features, 0, newFeats, 1, features.length );
 
-			Instance i = new Instance( 1.0, newFeats );
+			Instance i = new DenseInstance( 1.0, newFeats );
 			i.setDataset( this.instances );
 			i.setMissing( 0 );
 			double[] vals = smo.distributionForInstance2( i );

@@ -7,6 +7,7 @@ import org.apache.log4j.Logger;
 
 import util.SortingAlgorithms;
 
+import weka.attributeSelection.ASEvaluation;
 import weka.attributeSelection.AttributeEvaluator;
 import weka.core.Instances;
 
@@ -37,7 +38,7 @@ public class AbstractAttributeEvaluation {
 		// Failures are only logged, so later evaluations run on an unbuilt evaluator.
 		try 
 		{
-			ae.buildEvaluator(instances);
+			((ASEvaluation) ae).buildEvaluator(instances);
 		} 
 		catch (Exception exc) 
 		{

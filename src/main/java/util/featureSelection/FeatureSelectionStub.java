@@ -107,7 +107,7 @@ public class FeatureSelectionStub implements Cloneable{
 		  case CFS :
 			  //correlation based subset evaluation with best first search
 			  Instances cfs_inst = classifier.getTrainingFileInstances();
-			  SubsetEvaluator cfs_se = new CfsSubsetEval();
+			  CfsSubsetEval cfs_se = new CfsSubsetEval();
 			  cfs_se.buildEvaluator(cfs_inst);
 			  BestFirst cfs_search = new BestFirst();
 			  int[] cfs_retainted = cfs_search.search(cfs_se, cfs_inst);

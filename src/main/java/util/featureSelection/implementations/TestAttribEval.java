@@ -1,12 +1,13 @@
 package util.featureSelection.implementations;
 
+import weka.attributeSelection.ASEvaluation;
 import weka.attributeSelection.AttributeEvaluator;
 import weka.core.Instances;
 
 /**
  * Implements a DUMMY feature selection evaluator class.
  */
-public class TestAttribEval extends AttributeEvaluator {
+public class TestAttribEval extends ASEvaluation implements AttributeEvaluator {
 	
 	public static final long serialVersionUID = 456876;
 	
