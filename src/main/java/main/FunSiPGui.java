@@ -46,7 +46,7 @@ public class FunSiPGui implements ActionListener {
 	private JFrame frame = new JFrame("FunSiP " + FunSiP.VERSION);
 	private SprOutputEditorWriter outputPane = new SprOutputEditorWriter();
 	private SprOutputPanel outputPanel = new SprOutputPanel();
-	private Logger logger = Logger.getLogger(FunSiP.class);
+	private Logger logger = Logger.getLogger(FunSiPGui.class);
 	private String configurationFile = null;
 
 	private JMenuItem openItem = new JMenuItem("Open configuration file");
@@ -100,18 +100,6 @@ public class FunSiPGui implements ActionListener {
 	public void setNewConfiguration(String fileName) {
 		configurationFile = fileName;
 		frame.setTitle("FunSiP " + FunSiP.VERSION + " - " + fileName);
-	}
-
-	public String getConfiguration() {
-		return configurationFile;
-	}
-
-	public JFrame getFrame() {
-		return frame;
-	}
-
-	public SprOutputPanel getOutputPanel() {
-		return outputPanel;
 	}
 
 	/**

@@ -1,0 +1,92 @@
+package base;
+
+import static base.Configs.*;
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.util.List;
+
+import main.FunSiP;
+
+import org.junit.Test;
+
+/** The command-line jobs: build, load, cross-validation and merging of data files. */
+public class CommandLineJobsTest {
+
+	private static void assertPredictions(List<String> lines) {
+		assertFalse(lines.isEmpty());
+		for (String l : lines) {
+			assertTrue(l, l.matches("\\d+ donor(_rev)? -?[0-9.E-]+"));
+			double s = Double.parseDouble(l.split(" ")[2]);
+			assertTrue(l, s >= -2 && s <= 2);
+		}
+		// a donor site of the example sequence
+		assertTrue(score(lines, 303, "donor") > 0);
+	}
+
+	@Test
+	public void buildModelWithEitherClassifierWritesModelAndPredictions() throws Exception {
+		for (String type : new String[] { "LIBSVM", "WEKASVM" }) {
+			File dir = dir("build_" + type);
+			run(write(dir, "c.cfg", HEADER + donor(dir, type)));
+			assertTrue(new File(dir, "donor.model").exists());
+			assertEquals(type.equals("WEKASVM"), new File(dir, "donor.model.extra").exists());
+			assertPredictions(lines(dir, "test.fa_donor.classif"));
+		}
+	}
+
+	@Test
+	public void loadedModelClassifiesFastaAndEmblOnEachStrand() throws Exception {
+		File dir = dir("load");
+		run(write(dir, "build.cfg", HEADER + donor(dir, "WEKASVM")));
+		List<String> built = lines(dir, "test.fa_donor.classif");
+		run(write(dir, "load.cfg", HEADER
+				+ donor(dir, "WEKASVM", "COMMAND", "LOAD_MODEL", "MODEL_FILE", dir + "/donor.model", "OUTPUT_PREDICTION_FILES", "both.classif")
+				+ donor(dir, "WEKASVM", "COMMAND", "LOAD_MODEL", "MODEL_FILE", dir + "/donor.model", "STRAND", "FORWARD", "OUTPUT_PREDICTION_FILES", "forward.classif")
+				+ donor(dir, "WEKASVM", "COMMAND", "LOAD_MODEL", "MODEL_FILE", dir + "/donor.model", "STRAND", "REVERSE", "FILE_TYPE", "EMBL",
+						"TEST_FILES", EXAMPLES + "test.embl", "OUTPUT_PREDICTION_FILES", "embl.classif")));
+		assertEquals(built, lines(dir, "both.classif"));
+		List<String> forward = lines(dir, "forward.classif");
+		assertPredictions(forward);
+		List<String> reverse = lines(dir, "embl.classif");
+		assertFalse(reverse.isEmpty());
+		for (String l : forward)
+			assertTrue(built.contains(l) && !l.contains("_rev"));
+		for (String l : reverse)
+			assertTrue(built.contains(l) && l.contains("donor_rev"));
+	}
+
+	@Test
+	public void crossValidationAndComplexityCrossValidationWriteTheirTables() throws Exception {
+		File dir = dir("cv");
+		run(write(dir, "cv.cfg", HEADER + donor(dir, "LIBSVM", "CROSSVALIDATION", "5")));
+		assertTrue(new File(dir, "donor_crossvalidation.txt").exists());
+		assertEquals(2, lines(dir, "donor_crossvalidation_tab.txt").size());
+		assertFalse(new File(dir, "test.fa_donor.classif").exists());
+
+		run(write(dir, "ccv.cfg", HEADER + donor(dir, "LIBSVM", "CROSSVALIDATION", "5", "COMPLEXITY_CROSSVALIDATION", "TRUE")));
+		List<String> table = lines(dir, "donor_crossvalidation_tab.txt");
+		assertEquals(14, table.size());
+		assertTrue(table.get(0).startsWith("SVM_complex"));
+	}
+
+	@Test
+	public void dataFilesAfterTheConfigurationAreMergedPerFile() throws Exception {
+		File dir = dir("merge");
+		String acceptor = donor(dir, "LIBSVM").replace("donor", "acceptor").replace("\tGT\n", "\tAG\n");
+		File config = write(dir, "c.cfg", HEADER + donor(dir, "LIBSVM") + acceptor);
+		File copy = write(dir, "copy.fa", new String(java.nio.file.Files.readAllBytes(new File(EXAMPLES + "test.fa").toPath())));
+		new FunSiP(new String[] { config.getPath(), EXAMPLES + "test.fa", copy.getPath() }).run();
+		for (String name : new String[] { "test.fa", "copy.fa" }) {
+			List<String> merged = lines(dir, name + ".FunSiP_AD");
+			assertNotNull(score(merged, 303, "donor"));
+			assertNotNull(score(merged, 382, "acceptor"));
+			int last = -1;
+			for (String l : merged) {
+				int pos = Integer.parseInt(l.split(" ")[0]);
+				assertTrue(pos >= last);
+				last = pos;
+			}
+		}
+	}
+}
