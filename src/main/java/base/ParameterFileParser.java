@@ -355,7 +355,7 @@ public final class ParameterFileParser
 				String[] testfiles=ca.getTestfiles();
 				for (int i=0;i<testfiles.length-1;i++)
 				{
-					result.append(testfiles[i]+" ");
+					result.append(testfiles[i]+"\t");
 				}
 				result.append(testfiles[testfiles.length-1]+"\n");
 			}
@@ -367,7 +367,7 @@ public final class ParameterFileParser
 				String[] predFiles=ca.getPredictionOutputFiles();
 				for (int i=0;i<predFiles.length-1;i++)
 				{
-					result.append(predFiles[i]+" ");
+					result.append(predFiles[i]+"\t");
 				}
 				result.append(predFiles[predFiles.length-1]+"\n");
 			}

@@ -48,20 +48,6 @@ public final class Configs {
 		return action(kv.toArray(new String[0]));
 	}
 
-	/** The first component of this class inside the container. */
-	public static <T> T find(java.awt.Container c, Class<T> type) {
-		for (java.awt.Component child : c.getComponents()) {
-			if (type.isInstance(child))
-				return type.cast(child);
-			if (child instanceof java.awt.Container) {
-				T t = find((java.awt.Container) child, type);
-				if (t != null)
-					return t;
-			}
-		}
-		return null;
-	}
-
 	public static File write(File dir, String name, String text) throws Exception {
 		File f = new File(dir, name);
 		Files.write(f.toPath(), text.getBytes());

@@ -1,6 +1,7 @@
 package main;
 
 import static base.Configs.*;
+import static base.gui.Dialogs.find;
 import static org.junit.Assert.*;
 
 import java.awt.Frame;

@@ -589,7 +589,7 @@ public class SprClassificationActionPanel extends JPanel implements ActionListen
 		setDimensionsObject(featureSelectionPurposeCheck,minDimCheck);
 		featureSelectionPurposeCheck.setSelected(true);
 		featureSelectionPurposeCheck.addActionListener(this);
-		String[] possibleFeatSelPurps = {"USE_FILTER","WRITER_MINIMAL_FILTER","WRITER_FULL_FILTER","LOAD_FILTER","USE_AND_WRITE_FULL_FILTER"};
+		String[] possibleFeatSelPurps = {"USE_FILTER","WRITE_MINIMAL_FILTER","WRITE_FULL_FILTER","LOAD_FILTER","USE_AND_WRITE_FULL_FILTER"};
 		featureSelectionPurposeCombo = new JComboBox(possibleFeatSelPurps);
 		featureSelectionPurposePanel.add(featureSelectionPurposeCheck);
 		featureSelectionPurposePanel.add(featureSelectionPurposeCombo);

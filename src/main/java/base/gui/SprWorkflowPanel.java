@@ -490,6 +490,8 @@ public class SprWorkflowPanel extends JPanel implements ActionListener
 					for(int j = 0; j < actions.size();j++)
 					{
 						String[] temp = actions.get(j).getTestfiles();
+						if(temp == null)
+							temp = new String[0];
 						String[] newTemp = new String[temp.length+1];
 						System.arraycopy(temp,0,newTemp,0,temp.length);
 						newTemp[temp.length] = filePath;

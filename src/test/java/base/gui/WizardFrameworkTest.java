@@ -1,0 +1,123 @@
+package base.gui;
+
+import static base.Configs.*;
+import static base.gui.Dialogs.*;
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import javax.swing.JList;
+import javax.swing.JRadioButton;
+import javax.swing.JTextField;
+
+import main.FunSiPGui;
+
+import org.junit.Test;
+
+/** The wizard's two paths, each finished and launched from the main window. */
+public class WizardFrameworkTest {
+
+	private FunSiPGui gui;
+	private WizardFramework wizard;
+
+	private void open() throws Exception {
+		edt(d -> {
+			gui = new FunSiPGui();
+			wizard = new WizardFramework(gui, null);
+		});
+	}
+
+	private void next() throws Exception {
+		edt(d -> button(wizard, "Next").doClick());
+	}
+
+	private List<JTextField> fields() {
+		return all(wizard.getContentPane(), JTextField.class);
+	}
+
+	@Test
+	public void existingModelsAreCombinedIntoTheCurrentConfiguration() throws Exception {
+		File dir = dir("wizard_use");
+		File a = write(dir, "a.fa", new String(Files.readAllBytes(new File(EXAMPLES + "test.fa").toPath())));
+		File b = write(dir, "b.fa", new String(Files.readAllBytes(new File(EXAMPLES + "test.fa").toPath())));
+		new File("config/wizard_use.cfg").delete();
+		open();
+		next();
+		edt(d -> find(wizard.getContentPane(), JList.class).setSelectedIndex(0));
+		next();
+		edt(d -> {
+			JList purposes = find(wizard.getContentPane(), JList.class);
+			assertEquals(2, purposes.getModel().getSize());
+			purposes.setSelectedIndex(0);
+			purposes.setSelectedIndices(new int[] { 0, 1 });
+		});
+		next();
+
+		int before = new File("config").list().length;
+		Dialogs dialogs = answer(choose(a, b), click("OK"));
+		edt(d -> {
+			button(wizard, "Add sequence file").doClick();
+			button(wizard, "Finish").doClick();
+		});
+		assertTrue(dialogs.finish().messages.get(0).contains("provide a name"));
+		assertEquals(before, new File("config").list().length);
+
+		dialogs = answer(click("OK"));
+		edt(d -> {
+			fields().get(0).setText("wizard_use.cfg");
+			button(wizard, "Finish").doClick();
+		});
+		dialogs.finish();
+		assertTrue(new File("config/wizard_use.cfg").exists());
+
+		gui.launch().join();
+		for (String name : new String[] { "a.fa", "b.fa" }) {
+			List<String> merged = Files.readAllLines(new File("output/" + name + ".FunSiP_AD").toPath());
+			assertTrue(score(merged, 303, "donor") > 0);
+			assertNotNull(score(merged, 382, "acceptor"));
+		}
+	}
+
+	@Test
+	public void aNewModelIsDescribedAndBuiltByLaunch() throws Exception {
+		new File("output/wizard_donor.model").delete();
+		open();
+		edt(d -> button(wizard, "Build new classification model").doClick());
+		next();
+		edt(d -> {
+			fields().get(0).setText("example");
+			fields().get(1).setText(EXAMPLES + "donor.pos");
+			fields().get(2).setText(EXAMPLES + "donor.neg");
+			fields().get(3).setText("20");
+		});
+		next();
+		edt(d -> {
+			fields().get(0).setText("wizard donor");
+			fields().get(1).setText("wizard_donor");
+		});
+		Dialogs dialogs = answer(features -> {
+			button(features, "Add classification feature").doClick();
+			button(features, "OK").doClick();
+		}, feature -> {
+			all(feature, JTextField.class).get(1).setText("POSITIONAL 1 10 10");
+			all(feature, JRadioButton.class).get(1).doClick();
+			button(feature, "OK").doClick();
+		});
+		edt(d -> button(wizard, "Edit classification features").doClick());
+		dialogs.finish();
+		next();
+		dialogs = answer(click("OK"));
+		edt(d -> {
+			fields().get(2).setText("wizard_build.cfg");
+			button(wizard, "Finish").doClick();
+		});
+		dialogs.finish();
+		String config = new String(Files.readAllBytes(new File("config/wizard_build.cfg").toPath()));
+		assertTrue(config.contains("POSITIONAL 1 10 10"));
+
+		gui.launch().join();
+		assertTrue(new File("output/wizard_donor.model").exists());
+	}
+}
