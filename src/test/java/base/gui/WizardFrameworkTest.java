@@ -22,6 +22,14 @@ public class WizardFrameworkTest {
 	private FunSiPGui gui;
 	private WizardFramework wizard;
 
+	/** The wizard writes into config/ and output/ of the classes folder, which the jar packs. */
+	@org.junit.After
+	public void clean() {
+		for (String name : new String[] { "config/wizard_use.cfg", "config/wizard_build.cfg", "output/wizard_donor.model", "output/wizard_donor.model.extra",
+				"output/a.fa.FunSiP_AD", "output/b.fa.FunSiP_AD", "output" })
+			new File(name).delete();
+	}
+
 	private void open() throws Exception {
 		edt(d -> {
 			gui = new FunSiPGui();
@@ -42,7 +50,6 @@ public class WizardFrameworkTest {
 		File dir = dir("wizard_use");
 		File a = write(dir, "a.fa", new String(Files.readAllBytes(new File(EXAMPLES + "test.fa").toPath())));
 		File b = write(dir, "b.fa", new String(Files.readAllBytes(new File(EXAMPLES + "test.fa").toPath())));
-		new File("config/wizard_use.cfg").delete();
 		open();
 		next();
 		edt(d -> find(wizard.getContentPane(), JList.class).setSelectedIndex(0));
@@ -82,7 +89,6 @@ public class WizardFrameworkTest {
 
 	@Test
 	public void aNewModelIsDescribedAndBuiltByLaunch() throws Exception {
-		new File("output/wizard_donor.model").delete();
 		open();
 		edt(d -> button(wizard, "Build new classification model").doClick());
 		next();
