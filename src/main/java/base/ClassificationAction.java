@@ -351,7 +351,8 @@ public class ClassificationAction implements Runnable, Cloneable {
 			
 			this.perform_crossvalidation(classifier, file, rocCurveDataNames, output);
 			
-			output.writeResults(new File(this.getOutputdirectory()+this.classification_name+"_crossvalidation_tab.txt"), rocCurveDataNames);
+			this.crossValidationTabFile = new File(this.getOutputdirectory()+this.classification_name+"_crossvalidation_tab.txt");
+			output.writeResults(this.crossValidationTabFile, rocCurveDataNames);
 			
 		} else if( (this.crossvalidation_fold > 1)  &&  (this.complexityCrossvalidation)){
 			this.logger.info("Performing complexity crossvalidation");

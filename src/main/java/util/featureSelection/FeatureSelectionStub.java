@@ -114,7 +114,9 @@ public class FeatureSelectionStub implements Cloneable{
 			  // Sorted so the retained attribute indices are ascending whatever order the search
 			  // returned them in.
 			  Arrays.sort(cfs_retainted);
+			  // the retained attributes never include the class, which the filter starts with
 			  filter = new ArrayList<Integer>();
+			  filter.add(0);
 			  for(int i = 0; i < cfs_retainted.length; i++){
 				  filter.add(cfs_retainted[i]);
 			  }
@@ -149,6 +151,7 @@ public class FeatureSelectionStub implements Cloneable{
 			  int[] fcbf_retainted = fcbf_search.search(fcbf_evaluator, fcbf_inst);
 			  Arrays.sort(fcbf_retainted);
 			  filter = new ArrayList<Integer>();
+			  filter.add(0);
 			  for(int i = 0; i < fcbf_retainted.length; i++){
 				  filter.add(fcbf_retainted[i]);
 			  }
@@ -182,11 +185,14 @@ public class FeatureSelectionStub implements Cloneable{
 		  case WRITE_MINIMAL_FILTER : 
 			  //barebones feature selection file
 			  writeFeatureSelectionFile(this.ca.getOutputdirectory() +this.feature_selection_output_file, filter);
+			  // the model is trained on all attributes, so the test vectors stay whole too
+			  filter = null;
 			  logger.debug("Minimal filter created");
 			  break;
 		  case WRITE_FULL_FILTER :
 			  //full feature selection file including all metainformation
 			  writeFeatureSelectionFileFull(this.ca.getOutputdirectory() +this.feature_selection_output_file, featSelection);
+			  filter = null;
 			  logger.debug("Full filter created");
 			  break;
 		  // The filter just computed is replaced by the one read from
@@ -259,7 +265,8 @@ public class FeatureSelectionStub implements Cloneable{
   
   /**
    * A score of exactly 0.0 means the feature was discarded, and the input order is kept. For
-   * example, [(0.3,5),(0.0,2),(0.1,7)] gives [5,7]. A null list gives null.
+   * example, [(0.3,5),(0.0,2),(0.1,7)] gives [5,7]. The class (position 0) is always kept, as the
+   * filter starts with it. A null list gives null.
    */
   public List<Integer> createFilter(List<ValPosCombination> list){
 	  if(list == null){
@@ -270,7 +277,7 @@ public class FeatureSelectionStub implements Cloneable{
 		  ValPosCombination vpc = list.get(i);
 		  int position = vpc.getPosition();
 		  double value = vpc.getValue();
-		  if(value == 0.0){
+		  if(value == 0.0 && position != 0){
 			  //feature has been discarded
 		  }else{
 			  //feature was retained
@@ -348,19 +355,21 @@ public class FeatureSelectionStub implements Cloneable{
 		  BufferedReader reader = new BufferedReader(read);
 		  String s;
 		  for(s = reader.readLine(); s != null; s = reader.readLine()){
-			  if(s.startsWith("CLASSIFICATION_FEATURE")){
+			  // skips the feature lines and the name line of a minimal file
+			  if(s.startsWith("CLASSIFICATION_FEATURE") || !s.matches("\\d.*")){
 				  continue;
 			  }else{
 				  String[] split = s.split("\t");
 				  // A single column is an index taken as it is. Two columns are position and
-				  // score, and a zero score is dropped the same way createFilter drops it.
+				  // score, and a zero score is dropped the same way createFilter drops it, but for
+				  // the class.
 				  if(split.length==1){
 					  int temp = Integer.parseInt(s);
 					  list.add(temp);
 				  }else{
 					  double value = Double.parseDouble(split[1]);
 					  int temp = Integer.parseInt(split[0]);
-					  if(value != 0.0 && value != 0.0){
+					  if(value != 0.0 || temp == 0){
 						  list.add(temp);
 					  }
 				  }
