@@ -807,7 +807,8 @@ public class ClassificationAction implements Runnable, Cloneable {
 	
 	/**
 	 * Positives are written first, then negatives, and the two files are merged. Structures are
-	 * sampled to match the number of sequences drawn, so entry i lines up with sequence i.
+	 * drawn as the sequences are (all in order, or the same random lines of the same parser), so
+	 * entry i lines up with sequence i.
 	 */
 	public void extractFeaturesFromTrainingData(Classifier classifier) throws Exception{
 		List<String> sequences = null;
@@ -821,7 +822,7 @@ public class ClassificationAction implements Runnable, Cloneable {
 		sequences = this.fileParser.extractRandomSequencesFromFile(this.positive_training_file, this.positive_training_amount);
 		
 		if(this.positive_training_file_secstruct != null){
-			ssData = this.fileParser.extractRandomSecondaryStructuresFromFile(this.positive_training_file_secstruct, sequences.size());
+			ssData = this.fileParser.extractRandomSecondaryStructuresFromFile(this.positive_training_file_secstruct, this.positive_training_amount <= 0 ? -1 : sequences.size());
 		}
 		
 		// Temporary feature file names come from the upper-cased classification name plus the
@@ -834,7 +835,7 @@ public class ClassificationAction implements Runnable, Cloneable {
 		sequences= this.fileParser.extractRandomSequencesFromFile(this.negative_training_file, this.negative_training_amount);
 		
 		if(this.negative_training_file_secstruct != null){
-			ssData = this.fileParser.extractRandomSecondaryStructuresFromFile(this.negative_training_file_secstruct, sequences.size());
+			ssData = this.fileParser.extractRandomSecondaryStructuresFromFile(this.negative_training_file_secstruct, this.negative_training_amount <= 0 ? -1 : sequences.size());
 		}
 		
 		fileName = "TEMP_DATA_NEG_"+this.classification_name.toUpperCase()+classifier.getFileExtension();

@@ -633,6 +633,8 @@ public class FunSiPWorkflow implements Runnable {
 				 * reset counts to start position
 				 */
 				mt_finished_count = 0;
+				// the barrier counts this step's actions, set before any of them can finish
+				mt_count = caList.size();
 				// for each classification task one thread
 				for (int i = 0; i < caList.size(); i++) {
 					ClassificationAction ca = caList.get(i);
@@ -649,7 +651,6 @@ public class FunSiPWorkflow implements Runnable {
 				} // for i
 
 				// wait till all threads have finished
-				mt_count = caList.size();
 				// The main thread does not wait on this object's monitor. It polls mt_stop once a
 				// second and only leaves the loop after waitForSync has seen the last expected
 				// call and set mt_stop to false.
@@ -824,6 +825,8 @@ public class FunSiPWorkflow implements Runnable {
 
 				//Create a new List where the classification actions are going to be
 				List<ClassificationAction> clusterCaList = new ArrayList<ClassificationAction>(); 
+				// the jobs are started once all are known, so the barrier counts them first
+				List<ClusterClassificationAction> jobs = new ArrayList<ClusterClassificationAction>();
 				
 				for (int i = 0; i < caList.size(); i++) {
 					ClassificationAction ca = caList.get(i);
@@ -842,13 +845,7 @@ public class FunSiPWorkflow implements Runnable {
 								+ "output_" + i + "/");
 						clusterCaList.add(ca);
 						// execute the classification on the cluster
-						ClusterClassificationAction cca = new ClusterClassificationAction(
-								ca, this, i + "", logger);
-						Thread t = new Thread(cca);
-						t.start();
-						// Submissions are spaced one second apart, so n jobs take at least n
-						// seconds just to launch.
-						Thread.sleep(1000);
+						jobs.add(new ClusterClassificationAction(ca, this, i + "", logger));
 					}
 					else {
 						for(int j=0; j < testFiles.length; j++){
@@ -863,13 +860,7 @@ public class FunSiPWorkflow implements Runnable {
 									+ "output_" + index + "/");
 							clusterCaList.add(copy);
 							// execute the classification on the cluster
-							ClusterClassificationAction cca = new ClusterClassificationAction(
-									copy, this, index, logger);
-
-							Thread t = new Thread(cca);
-							
-							t.start();
-							Thread.sleep(1000);
+							jobs.add(new ClusterClassificationAction(copy, this, index, logger));
 
 						}
 					}
@@ -877,6 +868,12 @@ public class FunSiPWorkflow implements Runnable {
 
 				// wait till all threads have finished
 				mt_count = clusterCaList.size();
+				for (ClusterClassificationAction cca : jobs) {
+					new Thread(cca).start();
+					// Submissions are spaced one second apart, so n jobs take at least n
+					// seconds just to launch.
+					Thread.sleep(1000);
+				}
 				
 				while (mt_stop) {
 					// Cluster jobs are polled every 10 seconds instead of every second.

@@ -3,6 +3,7 @@ package base.cluster;
 import base.ClassificationAction;
 import base.FunSiPWorkflow;
 import base.ParameterFileParser;
+import main.FunSiPJar;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -92,9 +93,10 @@ public class ClusterClassificationAction implements Runnable{
 		File file=new File(scriptFileName);
 		try{
 			BufferedWriter writer=new BufferedWriter(new FileWriter(file));
-			// The job runs main.FunSiP with the config path relative to the working directory, so
-			// script, config and jars must all sit in the same directory.
-			writer.write("java -Xbootclasspath/p:. -Xbootclasspath/a:./log4j-1.2.14.jar:./weka.jar -Xms512M -Xmx1500M main.FunSiP "+configFileName+"\n");
+			// The job starts the program the way this one was started, with the config path
+			// relative to the working directory, so script and config sit in the same directory.
+			String main=FunSiPJar.RUN_FROM_JAR ? "main.FunSiPJar -c " : "main.FunSiP ";
+			writer.write("java -cp \""+System.getProperty("java.class.path")+"\" -Xms512M -Xmx1500M "+main+configFileName+"\n");
 			writer.close();
 		}catch(Exception exc){
 			logger.error(exc);
@@ -176,10 +178,6 @@ public class ClusterClassificationAction implements Runnable{
 
 			logger.debug("job "+submit_number+" is done.");
 			this.deleteFiles();
-			//wait for resources to be available again
-			if(this.parentworkflow!=null)
-				this.parentworkflow.waitForSync();
-
 		}catch(Exception exc){
 			logger.error(exc);
 			exc.printStackTrace();

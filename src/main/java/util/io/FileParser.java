@@ -19,6 +19,9 @@ import util.secondaryStructure.SecondaryStructureData;
  */
 public class FileParser {
 
+	/** Both random extractions of one parser draw the same lines for the same counts. */
+	private final long seed = new Random().nextLong();
+
 	/**
 	 * Returns null for a null name. Otherwise it tries the name as a classpath resource, then the
 	 * name without its first character when it starts with ".", and finally the plain file path.
@@ -168,7 +171,7 @@ public class FileParser {
 			chosenLines[i] = false;
 		}
 		
-		Random generator = new Random();
+		Random generator = new Random(seed);
 		int counter = 0;
 		while (counter < number) {
 			int index = generator.nextInt(nrOfLines);
@@ -251,7 +254,7 @@ public class FileParser {
 			chosenLines[i] = false;
 		}
 		int counter = 0;
-		Random generator = new Random();
+		Random generator = new Random(seed);
 		while (counter < number) {
 			int index = generator.nextInt(linesInFile);
 			if (!chosenLines[index]) {
