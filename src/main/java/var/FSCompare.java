@@ -206,7 +206,7 @@ public class FSCompare
             String t_p = "";
             // With splice 100, location_bp 5 and length 2, upstream reads characters 95 and 96,
             // and downstream reads 105 and 106.
-            if(ad.up_down.equals("upstream"))
+            if(ad.up_down.equals("up"))
             {
               t_p = sequence.substring(splice-ad.location_bp,(splice-ad.location_bp + length));
             }
@@ -218,7 +218,8 @@ public class FSCompare
             // in no support slot.
             int sd = useList.indexOf(t_p);
             if(sd != -1) support[sd]++;
-            if(t_p.equals(ad.value)) found++;
+            // the description's value is "P <k-mer>"
+            if(("P " + t_p).equals(ad.value)) found++;
             total++;
             break;
           // Other description types count nothing, so total stays 0 and the result and all
@@ -306,8 +307,8 @@ public class FSCompare
   }
 
   /**
-   * The first line is the classification name; each later line is either a CLASSIFICATION_FEATURE
-   * line, parsed from the text after its first tab, or "value<TAB>position".
+   * Reads a full feature-selection file: each line is either a CLASSIFICATION_FEATURE line, parsed
+   * from the text after its first tab, or "position<TAB>value".
    */
   public FeatureFileContent extractContent(File file) throws IOException
   {
@@ -322,10 +323,7 @@ public class FSCompare
     List<ClassificationFeature> cfList = new ArrayList<ClassificationFeature>();
     List<ValPosCombination> vpcList = new ArrayList<ValPosCombination>();
     BufferedReader reader = new BufferedReader(new FileReader(file));
-    String s = null;
-    s = reader.readLine();
-    ffc.setClassification_name(s);
-    s = reader.readLine();
+    String s = reader.readLine();
     while(s != null)
     {
       if(s.startsWith("CLASSIFICATION_FEATURE"))
@@ -337,8 +335,8 @@ public class FSCompare
       else
       {
         String[] split = s.split("\t");
-        double value = Double.parseDouble(split[0]);
-        int position = Integer.parseInt(split[1]);
+        double value = Double.parseDouble(split[1]);
+        int position = Integer.parseInt(split[0]);
         // An entry with position 0 and value 1.0 is dropped; every other entry is kept in file
         // order.
         if(position != 0 || value != 1.0)

@@ -87,7 +87,7 @@ public class SimpleExperimenter
     {
       for(int i=0;i < complexities.length;i++)
       {
-        String res = "CLASSIFIER_OPTIONS\t\t-c ";
+        String res = "CLASSIFIER_OPTIONS\t\t-C ";
         res += complexities[i];
         List<String> temp = new ArrayList<String>();
         if(writeGeneral)
