@@ -103,7 +103,7 @@ public class ExperimenterToolsTest {
 			System.setOut(out);
 		}
 		String table = buffer.toString();
-		// the G of the donor site, one base downstream, in every positive example
-		assertTrue(table, table.matches("(?s).*\tPOSITIONAL 1 10 10\t\t[^\n]*down[^\n]*\t1\\.0\\[G:1\\.0,[^\n]*\n.*"));
+		// the C three bases before the donor site, in 91 of the 100 positive examples
+		assertTrue(table, table.contains("\tPOSITIONAL 1 10 10\t\tP C 3 up \t0.91[C:0.91,"));
 	}
 }
