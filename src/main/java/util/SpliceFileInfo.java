@@ -48,8 +48,8 @@ public class SpliceFileInfo
 			{
 				if(files[i].endsWith(".pos") || files[i].endsWith(".neg"))	
 				{
-					File oldFile = new File(oldDir.getPath() + "\\" + files[i]);
-					File newFile = new File(newDir.getPath() + "\\" + files[i]);
+					File oldFile = new File(oldDir, files[i]);
+					File newFile = new File(newDir, files[i]);
 					String s = "";
 					
 					BufferedReader reader = new BufferedReader(new FileReader(oldFile));	

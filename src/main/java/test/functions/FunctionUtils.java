@@ -115,7 +115,8 @@ public class FunctionUtils {
 	
 	public double executeCurrentFunction( double[] a )
 	{
-		return executeCurrentFunction( a, this.variable_indices, this.current_operators );
+		// the evaluation removes the operators it applies, so it gets a copy of the function's own
+		return executeCurrentFunction( a, this.variable_indices, new ArrayList<String>( this.current_operators ) );
 	}
 	
 	/**

@@ -33,7 +33,7 @@ public class DNAUtil {
 		String nucleotides = "";		//cur nucleotides under investigation
 		int i = 0; 						//current position in the sequence
 		
-		while(i < sequence.length()-length){
+		while(i <= sequence.length()-length){
 			nucleotides = sequence.substring(i,i+length);
 			if(nucleotides.equals(pattern)){
 				if(forward){

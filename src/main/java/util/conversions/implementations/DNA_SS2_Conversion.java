@@ -189,9 +189,7 @@ public class DNA_SS2_Conversion implements Conversion
 		
 		try
 			{
-			// The file path runs DNA_SS_Conversion, not this class; only the no-argument demo uses
-			// this class.
-			DNA_SS_Conversion conv = new DNA_SS_Conversion();
+			DNA_SS2_Conversion conv = new DNA_SS2_Conversion();
 			
 			File file = new File(args[0]);
 			

@@ -9,10 +9,11 @@ import java.util.List;
 
 public class EmblUtils {
 
-	public static void main(String[] args) {
+	public static void main(String[] args) throws IOException {
 
 		List<EmblFileData> list = EmblUtils.parseDirectory(args[0]);
 		for (int i = 0; i < list.size(); i++) {
+			testData(list.get(i));
 		}
 	}
 
@@ -77,10 +78,10 @@ public class EmblUtils {
 			// Splice sites come in start/end pairs, one pair per exon.
 			cds_data.setNumExons(ss.size() / 2);
 			int cds_length = 0;
-			// Sums end minus start for each pair. For example, pairs (10,20) and (30,45) give 10 +
-			// 15 = 25.
+			// Sums the inclusive length of each pair. For example, pairs (10,20) and (30,45) give
+			// 11 + 16 = 27.
 			for (int j = 1; j < ss.size(); j += 2) {
-				int temp = ss.get(j) - ss.get(j - 1);
+				int temp = ss.get(j) - ss.get(j - 1) + 1;
 				cds_length += temp;
 			}
 			cds_data.setCds_length(cds_length);
@@ -101,20 +102,20 @@ public class EmblUtils {
 				// On the reverse strand the start codon is the last three bases, compared with
 				// CAT, the reverse complement of ATG. The stop codons are checked as their reverse
 				// complements.
-				startc = sequence.substring(loc - 3, loc);
+				startc = sequence.substring(loc - 3, loc).toUpperCase();
 				start_c = startc.equals("CAT");
 				loc = ss.get(0);
-				stopc = sequence.substring(loc - 1, loc + 2);
+				stopc = sequence.substring(loc - 1, loc + 2).toUpperCase();
 				stop_c = stopc.equals("CTA") || stopc.equals("TCA")
 						|| stopc.equals("TTA");
 			} else {
 				int loc = ss.get(0);
 				// loc is 1-based, so loc - 1 is its string index. For loc = 1 this reads
 				// characters 0..2.
-				startc = sequence.substring(loc - 1, loc + 2);
+				startc = sequence.substring(loc - 1, loc + 2).toUpperCase();
 				start_c = startc.equals("ATG");
 				loc = ss.get(ss.size() - 1);
-				stopc = sequence.substring(loc - 3, loc);
+				stopc = sequence.substring(loc - 3, loc).toUpperCase();
 				stop_c = stopc.equals("TGA") || stopc.equals("TAG")
 						|| stopc.equals("TAA");
 			}
@@ -157,7 +158,7 @@ public class EmblUtils {
 
 	/**
 	 * Each FT line containing CDS gives one entry. The SQ line gives the base-pair count, and
-	 * every other line is read as sequence.
+	 * every line after it is read as sequence.
 	 */
 	private static void parseHeader(EmblFileData data, File file)
 			throws IOException {
@@ -225,6 +226,11 @@ public class EmblUtils {
 					cds_data_list.add(cds_data);
 				}
 			} else if (!s.startsWith("SQ")) {
+				// only the lines after the SQ line hold the sequence
+				if (basePairs == 0) {
+					s = reader.readLine();
+					continue;
+				}
 				s = s.trim();
 				String[] split = s.split(" ");
 				for (int i = 0; i < split.length; i++) {

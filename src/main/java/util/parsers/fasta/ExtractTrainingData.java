@@ -102,8 +102,7 @@ public class ExtractTrainingData {
 				AnnotationData data = readData(args[i]);
 				if (!data.hasFault) {
 					if (data.complement) {
-						// Complements each base in place without changing order, so site indices
-						// still point at the same positions.
+						// the reverse complement, on which the gene reads as a forward one
 						reverse(data);
 					}
 					writeAcceptors(posDataAcc, negDataAcc, data);
@@ -133,7 +132,7 @@ public class ExtractTrainingData {
 				newSequence.append('G');
 			}
 		}
-		data.sequence = new String(newSequence);
+		data.sequence = new String(newSequence.reverse());
 	}
 
 	public void writeAcceptors(BufferedWriter posData,

@@ -1,0 +1,95 @@
+package util;
+
+import static base.Configs.*;
+import static org.junit.Assert.*;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+
+import test.functions.FunctionUtils;
+import util.conversions.implementations.DNA_SS2_Conversion;
+import util.gene.DNAUtil;
+import util.parsers.embl.EmblFileData;
+import util.parsers.embl.EmblUtils;
+import util.parsers.embl.Embl_CDS_Data;
+
+/** The command-line tools in util/ and test/ and the shared code they rest on. */
+public class ToolsTest {
+
+	private static String reverseComplement(String s) {
+		return new DNAUtil().toOppositeStrand(s);
+	}
+
+	@Test
+	public void patternsAreFoundUpToTheEndOfTheSequence() {
+		assertEquals(Arrays.asList(0, 4), new DNAUtil().getPossibleLocations("GTAAGT", "GT", true).getLocation_in_forward());
+	}
+
+	@Test
+	public void emblTrainingDataOfAReverseGeneIsTakenFromItsReverseComplement() throws Exception {
+		char[] gene = new char[600];
+		Arrays.fill(gene, 'C');
+		"GT".getChars(0, 2, gene, 200);
+		"AG".getChars(0, 2, gene, 298);
+		File dir = dir("extract_fasta");
+		File embl = write(dir, "gene.embl", "FT   CDS   complement(join(101..200,301..400))\nSQ   Sequence 600 BP;\n"
+				+ reverseComplement(new String(gene)).toLowerCase() + "\n");
+		new File("origdata").mkdir();
+		try {
+			util.parsers.fasta.ExtractTrainingData.main(new String[] { embl.getPath() });
+			assertEquals("GT", Files.readAllLines(new File("origdata/donors.pos").toPath()).get(0).substring(150, 152));
+			assertEquals("AG", Files.readAllLines(new File("origdata/acceptors.pos").toPath()).get(1).substring(150, 152));
+		} finally {
+			for (File f : new File("origdata").listFiles())
+				f.delete();
+			new File("origdata").delete();
+		}
+	}
+
+	@Test
+	public void emblFilesAreCheckedAgainstTheirSequenceLine() throws Exception {
+		File dir = dir("embl");
+		write(dir, "a.embl", "ID   test; 60 BP.\nXX\nFT   CDS             join(11..19,30..41)\nFT                   /gene=\"a\"\n"
+				+ "SQ   Sequence 60 BP;\n     cccccccccc atgcccccgt cccccccagc ccccccccta         40\n     accccccccc cccccccccc         60\n//\n");
+		EmblFileData data = EmblUtils.parseFile(new File(dir, "a.embl"));
+		Embl_CDS_Data cds = data.getCds_data_list().get(0);
+		assertEquals(21, cds.getCds_length());
+		assertTrue(cds.isCorrectCDSLength() && cds.isCorrectStartCodon() && cds.isCorrectStopCodon());
+		PrintStream out = System.out;
+		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(buffer));
+		try {
+			EmblUtils.main(new String[] { dir.getPath() });
+		} finally {
+			System.setOut(out);
+		}
+		assertEquals("Lengths of file a.embl : 60 <-> 60", buffer.toString().trim());
+	}
+
+	@Test
+	public void secondaryStructureConversionOfAFileUsesItsOwnAlphabet() throws Exception {
+		File dir = dir("ss2");
+		String rna = "GGGGAAACCCCAUAUAUGGGAAACCC";
+		File in = write(dir, "seq.txt", ">header\n" + rna + "\n");
+		DNA_SS2_Conversion.main(new String[] { in.getPath() });
+		List<String> out = Files.readAllLines(new File(dir, "seq.txt.ss").toPath());
+		assertEquals(new DNA_SS2_Conversion().makeConversion(rna), out.get(0));
+	}
+
+	@Test
+	public void aFunctionGivesTheSameValueEveryTimeItIsEvaluated() {
+		FunctionUtils functions = new FunctionUtils();
+		functions.generateNextFunction(3, 2);
+		String function = functions.currentFunction();
+		double[] values = { 1.5, 2.0, 3.0, 5.0 };
+		double first = functions.executeCurrentFunction(values);
+		assertEquals(first, functions.executeCurrentFunction(values), 0.0);
+		assertEquals(function, functions.currentFunction());
+	}
+}
