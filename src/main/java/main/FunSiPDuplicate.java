@@ -7,6 +7,9 @@ import base.ParameterFileParser;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.List;
 
 import org.apache.log4j.Logger;
 
@@ -115,7 +118,9 @@ public class FunSiPDuplicate
             
 			String configFileString = ParameterFileParser.getConfigurationFileString(flow);
 			String normalFileName = flow.getFileName();
-			String newFilePath = outputDir + getNewFile(normalFileName, index);
+			// only the file name: the copy goes into the output directory, whatever folder the
+			// configuration was read from
+			String newFilePath = outputDir + getNewFile(new File(normalFileName).getName(), index);
 			BufferedWriter writer = new BufferedWriter(new FileWriter(new File(newFilePath)));
 			writer.write(configFileString);
 			writer.flush();
@@ -138,9 +143,29 @@ public class FunSiPDuplicate
 		return temp;
 	}
 	
-	private void doRangeVar()
+	/**
+	 * One copy per value of the range, in which every line of the keyword takes that value, named
+	 * and placed as doMultiFile names and places its copies.
+	 */
+	private void doRangeVar() throws IOException
 	{
-		
+		List<String> lines = Files.readAllLines(new File(configFileName).toPath());
+		int index = 0;
+		for (int value = startRange; value <= stopRange; value += stepRange)
+		{
+			index++;
+			StringBuffer config = new StringBuffer();
+			for (String line : lines)
+				config.append(line.trim().split("\t+")[0].equals(keyword) ? keyword + "\t" + value : line).append("\n");
+			File temp = File.createTempFile("FunSiPDuplicate", ".cfg");
+			Files.write(temp.toPath(), config.toString().getBytes());
+			FunSiPWorkflow flow = new ParameterFileParser(logger).parseFile(temp.getPath());
+			temp.delete();
+			flow.setFileName(configFileName);
+			doMultiFile2(flow, index, flow.getClassificationActions().get(0).getOutputdirectory());
+			if (stepRange == 0)
+				break;
+		}
 	}
 	
 	/**

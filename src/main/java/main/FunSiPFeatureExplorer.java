@@ -631,7 +631,7 @@ public class FunSiPFeatureExplorer
 	 * compareTo looks only at support, so two different combinations with equal support compare as
 	 * 0. toString is the label shown in the GUI list.
 	 */
-	public class Combination implements Comparable
+	public static class Combination implements Comparable
 	{
 		public int first_feature = -1 ;
 		public int second_feature = -1 ;

@@ -9,6 +9,8 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.io.BufferedReader;
+import java.io.FileReader;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeSet;
@@ -19,6 +21,9 @@ import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+
+import util.classificationFeatures.ClassificationFeature;
+import util.classificationFeatures.ClassificationFeatureUtils;
 
 /**
  * With this gui you can view the combinations found by the FeatureExplorer 
@@ -43,9 +48,44 @@ public class FunSiPFeatureGui implements ActionListener
 		new FunSiPFeatureGui(combinations) ;
 	}
 	
+	/**
+	 * Reads the CLASSIFICATION_FEATURE and COMBINATION lines that FunSiPFeatureExplorer.printToFile
+	 * writes, with the descriptions the explorer gives the combinations (findDescriptions).
+	 */
 	private static List<FunSiPFeatureExplorer.Combination> readCombinationsFromFile(String fileName)
 	{
-		return null ;
+		List<FunSiPFeatureExplorer.Combination> result = new ArrayList<FunSiPFeatureExplorer.Combination>() ;
+		List<ClassificationFeature> features = new ArrayList<ClassificationFeature>() ;
+		try
+		{
+			BufferedReader reader = new BufferedReader(new FileReader(fileName)) ;
+			for (String s = reader.readLine(); s != null; s = reader.readLine())
+			{
+				String [] split = s.split("\t") ;
+				if (split[0].equals("CLASSIFICATION_FEATURE"))
+				{
+					features.add(ClassificationFeatureUtils.parseFeatureFromString(split[1])) ;
+				}
+				else if (split[0].equals("COMBINATION"))
+				{
+					String [] values = split[1].split(" ") ;
+					FunSiPFeatureExplorer.Combination comb = new FunSiPFeatureExplorer.Combination() ;
+					comb.first_feature = Integer.parseInt(values[0]) ;
+					comb.first_position = Integer.parseInt(values[1]) ;
+					comb.second_feature = Integer.parseInt(values[2]) ;
+					comb.second_position = Integer.parseInt(values[3]) ;
+					comb.description_1 = features.get(comb.first_feature).getLocationDescription(comb.first_position).toString() ;
+					comb.description_2 = features.get(comb.second_feature).getLocationDescription(comb.second_position).toString() ;
+					result.add(comb) ;
+				}
+			}
+			reader.close() ;
+		}
+		catch (Exception exc)
+		{
+			exc.printStackTrace();
+		}
+		return result ;
 	}
 		   
    

@@ -74,6 +74,7 @@ public class FunSiPResultGui implements ActionListener {
 	public FunSiPResultGui(String fileName, String coordsFileName, String name) {
 		File file = new File(fileName);
 		List<ResultContent> content = getContent(file);
+		correctFileName = coordsFileName;
 		File coordsFile = new File(coordsFileName);
 		List<List<Integer>> sites = getCoords(coordsFile, file);
 		System.out.println("# of genes : " + sites.size());

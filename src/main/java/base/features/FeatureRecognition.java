@@ -87,9 +87,8 @@ public class FeatureRecognition implements Runnable{
 		
 		List<List<Integer>> non_null_score_positions = detectNonNullScorePositions(split_scores);
 		
-		// This is a fixed path relative to the working directory; output_dir is not used for it.
-		// Both text targets write to this same file and overwrite it.
-		String outputfile = "./output/features_support.txt";
+		// Both text targets write to this same file in output_dir and overwrite it.
+		String outputfile = new File(output_dir, "features_support.txt").getPath();
 		
 		// COMPARE_SCORES falls through to default and does nothing.
 		switch(target){

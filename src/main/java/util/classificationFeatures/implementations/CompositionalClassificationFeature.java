@@ -125,7 +125,7 @@ public class CompositionalClassificationFeature implements ClassificationFeature
 
 	@Override
 	public String toStringUnderscore() {
-		return "COMPOSITIONAL "+length+" "+upstream_range+" "+downstream_range;
+		return "COMPOSITIONAL_"+length+"_"+upstream_range+"_"+downstream_range;
 	}
 
 	@Override
