@@ -349,7 +349,8 @@ public class BranchpointClassificationFeature implements ClassificationFeature{
 	
 	@Override
 	public String toString(){
-		return "BRANCHPOINT "+minimum_upstream+" "+maximum_upstream;
+		// with the options that setParameters reads
+		return "BRANCHPOINT "+minimum_upstream+" "+maximum_upstream+" -U2RNA "+U2Seq+(palindrome_length == -1 ? "" : " -pal "+palindrome_length);
 	}
 
 	@Override
@@ -359,7 +360,8 @@ public class BranchpointClassificationFeature implements ClassificationFeature{
 
 	@Override
 	public int getNumberOfAttributes() {
-		return 5;
+		// one more with the palindrome
+		return palindrome_length == -1 ? 5 : 6;
 	}
 
 	@Override

@@ -148,7 +148,7 @@ public class CompositionalSecondaryStructureClassificationFeature implements Sec
 	
 	public String toString()
 	{
-		return "COMPOSITIONAL SS "+upstream_range+" "+downstream_range;
+		return "CSS "+length+" "+upstream_range+" "+downstream_range;
 	}
 	
 	public String toNoRangeString() {		
@@ -166,8 +166,8 @@ public class CompositionalSecondaryStructureClassificationFeature implements Sec
 
 	public int getNumberOfAttributes()
 	{
-		// Always 0, independent of length and of the size of the extracted vector.
-		return 0;
+		// the count of every structure type, up- and downstream
+		return 2*getFullTypes().length;
 	}
 	
 	public void setParameters(String[] args) throws IncorrectClassificationFeatureException

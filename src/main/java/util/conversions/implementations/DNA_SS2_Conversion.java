@@ -238,7 +238,8 @@ public class DNA_SS2_Conversion implements Conversion
 
 	public String getParamName()
 		{
-		return "DNA_SS2";
+		// with its options, as setOptions reads them
+		return "DNA_SS2 "+minimum_length+" "+(WITH_PSEUDO_KNOTS ? "WITH_PN" : "NO_PN")+" "+(WITH_WOBBLE_GT ? "WITH_WOBBLE" : "NO_WOBBLE")+" "+(WITH_SNRNA ? "WITH_SNRNP" : "NO_SNRNP");
 		}
 	
 	/** Will check if we can find snRNA1 binding site in sequence s.

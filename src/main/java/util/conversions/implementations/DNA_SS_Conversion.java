@@ -185,7 +185,8 @@ public class DNA_SS_Conversion implements Conversion {
 	}
 	
 	public String getParamName() {
-		return "DNA_SS";
+		// with its options, as setOptions reads them
+		return "DNA_SS "+minimum_length+" "+(WITH_PSEUDO_KNOTS ? "WITH_PN" : "NO_PN")+" "+(WITH_WOBBLE_GT ? "WITH_WOBBLE" : "NO_WOBBLE")+" "+(WITH_SNRNA ? "WITH_SNRNP" : "NO_SNRNP");
 	}
 
 	/**
@@ -615,11 +616,11 @@ public class DNA_SS_Conversion implements Conversion {
 	}
 
 	public int getNumberOfDifferentCharacters() {
-		return 2;
+		return 3;
 	}
 
 	public char[] getDifferentCharacters() {
-		char[] d=new char[]{'.','|'};
+		char[] d=new char[]{'(',')','.'};
 		return d;
 	}
 

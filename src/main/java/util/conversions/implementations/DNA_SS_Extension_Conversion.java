@@ -59,7 +59,8 @@ public class DNA_SS_Extension_Conversion implements Conversion {
 	}
 	
 	public String getParamName() {
-		return "DNA_SS_X";
+		// with its options, as setOptions reads them
+		return "DNA_SS_X "+length+" "+GT_COMMAND;
 	}
 	
 	public String makeConversion(String s) {

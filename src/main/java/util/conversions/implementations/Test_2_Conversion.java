@@ -87,7 +87,8 @@ public class Test_2_Conversion implements Conversion {
 
 	@Override
 	public String getParamName() {
-		return "TEST2";
+		// with its option, as setOptions reads it
+		return "TEST2 "+(clockwise ? "CLOCK_WISE" : "COUNTER_CLOCK_WISE");
 	}
 
 	@Override

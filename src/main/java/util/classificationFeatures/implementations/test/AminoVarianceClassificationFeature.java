@@ -1,6 +1,9 @@
 package util.classificationFeatures.implementations.test;
 
+import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import util.classificationFeatures.AttributeDescription;
 import util.classificationFeatures.ClassificationFeature;
@@ -25,7 +28,25 @@ public class AminoVarianceClassificationFeature implements ClassificationFeature
 	public List<Double> extractFeatures(String[] sequences, int splicesite,
 			String[] types, List<Conversion> conversions,
 			String[] conversion_sequences) throws FeatureExtractionException {
-		return null;
+		// The amino acids of the converted sequence (one a position) upstream and downstream of
+		// the site, each side given as its share of different amino acids.
+		int index = conversions.indexOf(this.conversion);
+		String sequence = index == -1 ? this.conversion.makeConversion(sequences[0]) : conversion_sequences[index];
+		if (splicesite < 0 || splicesite > sequence.length())
+			throw new FeatureExtractionException("Splicesite is outside permitted range for amino_variance feature -> splicesite : " + splicesite + " | sequence length : " + sequence.length());
+		String up = sequence.substring(Math.max(0, splicesite - this.upstream_range), splicesite);
+		String down = sequence.substring(splicesite, Math.min(sequence.length(), splicesite + this.downstream_range));
+		List<Double> result = new ArrayList<Double>();
+		result.add(this.upstream_range == 0 ? 0.0 : different(up) / this.upstream_range);
+		result.add(this.downstream_range == 0 ? 0.0 : different(down) / this.downstream_range);
+		return result;
+	}
+
+	private static double different(String s) {
+		Set<Character> set = new HashSet<Character>();
+		for (char c : s.toCharArray())
+			set.add(c);
+		return set.size();
 	}
 
 	@Override
@@ -46,7 +67,7 @@ public class AminoVarianceClassificationFeature implements ClassificationFeature
 	}
 	@Override
 	public int getNumberOfAttributes() {
-		return 0;
+		return 2;
 	}
 	@Override
 	public int[] getUpDownRanges() {
@@ -122,7 +143,7 @@ public class AminoVarianceClassificationFeature implements ClassificationFeature
 	
 	@Override
 	public String toString(){
-		return "AMINO_VARIANCE " + this.upstream_range + " " + this.downstream_range;
+		return "AMINO_VARIANCE " + this.upstream_range + " " + this.downstream_range + " " + this.conversion.getParamName();
 	}
 
 }

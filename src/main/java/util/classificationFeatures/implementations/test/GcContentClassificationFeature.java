@@ -155,8 +155,8 @@ public class GcContentClassificationFeature implements ClassificationFeature {
 
 	@Override
 	public int getNumberOfAttributes() {
-		int temp = upstream_range + downstream_range;
-		return temp;
+		// one value a window of length bases
+		return upstream_range + downstream_range - length + 1;
 	}
 
 	private int length;

@@ -253,7 +253,7 @@ public class HydrophilicClassificationFeature implements ClassificationFeature {
 	
 	public String toString() {
 		// conversion must be set, so call this only after setParameters succeeded.
-		return "HYDROPHILIC "+length+" "+upstream_range+" "+downstream_range+" "+conversion.getParamName();
+		return "HYDRO "+length+" "+upstream_range+" "+downstream_range+" "+conversion.getParamName();
 	}
 	
 	@Override
@@ -268,9 +268,8 @@ public class HydrophilicClassificationFeature implements ClassificationFeature {
 
 	@Override
 	public int getNumberOfAttributes() {
-		// Returns the window size in positions, upstream plus downstream.
-		int temp=upstream_range+downstream_range;
-		return temp;
+		// seven values a position of the window
+		return 7*(upstream_range+downstream_range);
 	}
 
 

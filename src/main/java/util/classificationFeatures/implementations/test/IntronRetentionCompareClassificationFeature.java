@@ -109,7 +109,7 @@ public class IntronRetentionCompareClassificationFeature implements Classificati
 	}
 	
 	public String toString() {
-		return "INTRON RETENTION COMPARE";
+		return "INTRON_RETENTION_C";
 	}
 
 	public String toNoRangeString() {
@@ -121,7 +121,8 @@ public class IntronRetentionCompareClassificationFeature implements Classificati
 	}
 
 	public int getNumberOfAttributes() {
-		return 0;
+		// one value for each of the 40 compared bases
+		return 40;
 	}
 
 	/**

@@ -134,7 +134,7 @@ public class ManualSelectedCombinationsClassificationFeature implements Classifi
 	}
 
 	public String toString() {
-		return "MANUAL_COMBINATIONS "+fileName;
+		return "MANUAL_COMBINATION "+fileName;
 	}
 
 	public String toNoRangeString() {

@@ -108,7 +108,7 @@ public class NearSecondaryStructureClassificationFeature implements
 	}
 
 	public String toString() {
-		return "NEAR SS "+upstream_range+" "+downstream_range;
+		return "NEARSS "+length+" "+upstream_range+" "+downstream_range;
 	}
 
 	public String toNoRangeString() {
@@ -122,8 +122,8 @@ public class NearSecondaryStructureClassificationFeature implements
 	}
 
 	public int getNumberOfAttributes() {
-		int temp = upstream_range+downstream_range;
-		return temp;
+		// one count a position between the window edges, then the energy
+		return upstream_range+downstream_range-2*length+1;
 	}
 
 	/**

@@ -222,7 +222,7 @@ public class NearestEqualClassificationFeature implements ClassificationFeature 
 
 	@Override
 	public String toString() {
-		return new StringBuilder("NEARESTEQUAL ").append(upstream_range)
+		return new StringBuilder("NEAREST ").append(length).append(" ").append(upstream_range)
 				.append(" ").append(downstream_range).toString();
 	}
 
@@ -246,8 +246,8 @@ public class NearestEqualClassificationFeature implements ClassificationFeature 
 	 */
 	@Override
 	public int getNumberOfAttributes() {
-		int temp = (upstream_range + downstream_range);
-		return (2 * temp);
+		// up- and downstream distances of each k-mer start in the window
+		return 2 * POSSIBLE_SOLUTIONS * (upstream_range + downstream_range - length);
 	}
 
 	@Override

@@ -244,7 +244,7 @@ public class NonBindingClassificationFeature implements ClassificationFeature {
 	
 	@Override
 	public String toString() {
-		return new StringBuilder("NOBINDING ").append(length).toString();
+		return new StringBuilder("NONBINDING ").append(length).toString();
 	}
 	
 	/**
@@ -264,7 +264,8 @@ public class NonBindingClassificationFeature implements ClassificationFeature {
 	 */
 	@Override
 	public int getNumberOfAttributes() {
-		return 4;
+		// the four counts and their sum
+		return 5;
 	}
 	
 	@Override

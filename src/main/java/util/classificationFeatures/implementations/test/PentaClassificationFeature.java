@@ -177,7 +177,8 @@ public class PentaClassificationFeature implements ClassificationFeature {
 	 */
 	@Override
 	public int getNumberOfAttributes() {
-		return WEIGHTS.length + WEIGHTS.length + 2;
+		// one weight ratio up- and one downstream
+		return 2;
 	}
 
 	@Override

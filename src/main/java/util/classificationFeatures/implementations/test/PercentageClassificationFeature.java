@@ -278,7 +278,8 @@ public class PercentageClassificationFeature implements ClassificationFeature
 	@Override
 	public int getNumberOfAttributes() 
 	{
-		return 0;
+		// four single and six paired base percentages, up- and downstream
+		return 20;
 	}
 
 	/**

@@ -362,8 +362,8 @@ implements ClassificationFeature {
 
 	
 	public int getNumberOfAttributes() {
-		int temp = upstream_range + downstream_range;
-		return temp;
+		// a histogram of 4*length degrees, up- and downstream
+		return 8 * length;
 	}
 
 	

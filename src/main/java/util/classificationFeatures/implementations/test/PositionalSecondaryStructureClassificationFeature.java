@@ -129,7 +129,7 @@ public class PositionalSecondaryStructureClassificationFeature implements
 
 
 	public String toString() {
-		String res = "POSITIONAL SS "+upstream_range+" "+downstream_range;
+		String res = "PSS "+length+" "+upstream_range+" "+downstream_range;
 		return res;
 	}
 
@@ -152,13 +152,8 @@ public class PositionalSecondaryStructureClassificationFeature implements
 
 
 	public int getNumberOfAttributes() {
-		int temp = upstream_range + downstream_range;
-		// Worked example: ranges 5 and 5 with length 3 give (10 - 2) * 8 = 64.
-		int pow = (int) Math.pow(2.d, length);
-
-		int result = temp*pow - (length-1)*pow;
-
-		return result;
+		// one vector of all structure types a k-mer start in the window
+		return (upstream_range + downstream_range - length) * getFullTypes().length;
 	}
 
 

@@ -338,7 +338,8 @@ public class PreComputedComboClassificationFeature implements ClassificationFeat
 
 	public int getNumberOfAttributes() 
 	{
-		return correctTypes.size();
+		// seven values for each of the combinations, as extractFeatures pads them when out of bounds
+		return length == 3 ? 448 : 875;
 	}
 
 	public void setParameters(String[] args)throws IncorrectClassificationFeatureException 

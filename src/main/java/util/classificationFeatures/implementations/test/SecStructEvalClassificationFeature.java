@@ -141,7 +141,7 @@ public class SecStructEvalClassificationFeature implements ClassificationFeature
 	@Override
 	public String toString()
 	{
-		return new StringBuilder("SECSTRUCTEVAL ").append(upstream_range).append(" ").append(downstream_range).toString();
+		return new StringBuilder("SS_EVAL ").append(upstream_range).append(" ").append(downstream_range).toString();
 	}
 
 	@Override
@@ -153,7 +153,8 @@ public class SecStructEvalClassificationFeature implements ClassificationFeature
 	@Override
 	public int getNumberOfAttributes()
 	{
-		return 1;
+		// stem, loop counts and their average lengths
+		return 6;
 	}
 
 	@Override

@@ -173,7 +173,7 @@ public class TestNucleotideDistanceClassificationFeature implements Classificati
 	
 	@Override
 	public String toString(){
-		return "NUC_DISTANCE "+length+" "+upstream_range+" "+downstream_range;
+		return "NUC_DISTANCE "+length+" "+upstream_range+" "+downstream_range+" "+extraction_option;
 	}
 	
 	@Override
@@ -188,7 +188,13 @@ public class TestNucleotideDistanceClassificationFeature implements Classificati
 
 	@Override
 	public int getNumberOfAttributes() {
-		return upstream_range + downstream_range;
+		// the distances of each extraction option, then length zeros
+		int n = upstream_range + downstream_range;
+		switch (extraction_option) {
+			case NON_OVERLAPPING_NO_RF : return n - length + 1;
+			case NON_OVERLAPPING_ALL_RF : return length * (n - 2 * length + 1) - length * (length - 1) / 2 + length;
+			default : return n;
+		}
 	}
 
 	@Override

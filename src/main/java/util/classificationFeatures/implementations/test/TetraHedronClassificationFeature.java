@@ -184,7 +184,8 @@ public class TetraHedronClassificationFeature implements ClassificationFeature {
 
 	@Override
 	public int getNumberOfAttributes() {
-		return 1;
+		// the total and the 16 counts, up- and downstream
+		return 34;
 	}
 
 	@Override

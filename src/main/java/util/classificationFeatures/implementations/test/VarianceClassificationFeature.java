@@ -157,8 +157,8 @@ public class VarianceClassificationFeature implements ClassificationFeature {
 
 	@Override
 	public int getNumberOfAttributes() {
-		// Each position contributes three values.
-		return 3*(upstream+downstream);
+		// Each window of length characters contributes three values.
+		return 3*(upstream+downstream-length+1);
 	}
 
 	@Override
@@ -234,7 +234,7 @@ public class VarianceClassificationFeature implements ClassificationFeature {
 		if (conversion == null)
 			return "VARIANCE "+length+" "+upstream+" "+downstream;
 		else
-			return "VARIANCE "+length+" "+upstream+" "+downstream+" "+conversion.toString();
+			return "VARIANCE "+length+" "+upstream+" "+downstream+" "+conversion.getParamName();
 	}
 
 }

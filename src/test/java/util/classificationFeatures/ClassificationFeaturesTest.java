@@ -1,0 +1,75 @@
+package util.classificationFeatures;
+
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+import org.junit.Test;
+
+import util.conversions.Conversion;
+import util.conversions.ConversionUtils;
+
+/** Features and conversions as a configuration names them: written forms and vector lengths. */
+public class ClassificationFeaturesTest {
+
+	private static final String[] FEATURES = { "CSS 1 5 5", "PSS 2 5 5", "NEARSS 1 5 5", "NEAREST 2 5 5", "NONBINDING 3",
+			"SS_EVAL 5 5", "HYDRO 3 9 9 DNA_AA", "INTRON_RETENTION_C", "NUC_DISTANCE 2 5 5 OVERLAPPING",
+			"NUC_DISTANCE 2 5 5 NON_OVERLAPPING_ALL_RF", "NUC_DISTANCE 3 5 5 NON_OVERLAPPING_NO_RF", "AMINO_VARIANCE 9 9 DNA_AA",
+			"VARIANCE 2 5 5 DNA_RY", "BRANCHPOINT 10 40 -U2RNA AG-UAGUA -pal 4", "GC 2 5 5", "PENTA", "PERCENTAGE 5 5",
+			"PHYSICAL_PROPERTIES 2 5 5", "TETRAHEDRON 5 5", "PCC 3 LEFTMOST", "PCC 4 RIGHTMOST",
+			"POSITIONAL_GENERAL 1 5 5 DNA_SS 3 NO_PN WITH_WOBBLE NO_SNRNP", "COMPOSITIONAL_GENERAL 2 5 5 DNA_SS2 2 WITH_PN NO_WOBBLE WITH_SNRNP",
+			"POSITIONAL_GENERAL 1 5 5 DNA_SS_X 3 NO_WOBBLE", "COMPOSITIONAL_GENERAL 2 5 5 TEST2 COUNTER_CLOCK_WISE" };
+
+	@Test
+	public void everyWrittenFeatureParsesBackToItself() throws Exception {
+		File manual = File.createTempFile("manual", ".txt");
+		Files.write(manual.toPath(), "TYPE\tNOT_PRESENT_COMBINATIONS\nCLASSIFICATION_FEATURE\tPOSITIONAL 1 5 5\nCOMBINATION\t0 3 0 7\n".getBytes());
+		List<String> features = new ArrayList<String>(java.util.Arrays.asList(FEATURES));
+		features.add("MANUAL_COMBINATION " + manual.getPath());
+		for (String feature : features) {
+			ClassificationFeature parsed = ClassificationFeatureUtils.parseFeatureFromString(feature);
+			assertEquals(feature, parsed.toString());
+			assertEquals(feature, ClassificationFeatureUtils.parseFeatureFromString(parsed.toString()).toString());
+		}
+	}
+
+	@Test
+	public void attributeCountsAreTheLengthsOfTheVectors() throws Exception {
+		Random random = new Random(5);
+		StringBuilder sequence = new StringBuilder();
+		StringBuilder structure = new StringBuilder();
+		for (int i = 0; i < 300; i++) {
+			sequence.append("ACGT".charAt(random.nextInt(4)));
+			structure.append("((((....))))".charAt(i % 12));
+		}
+		for (String feature : FEATURES) {
+			ClassificationFeature cf = ClassificationFeatureUtils.parseFeatureFromString(feature);
+			Conversion conversion = cf.getConversion();
+			String[] types = !cf.needCompositionalTypes() ? null : ClassificationFeatureUtils.generateGeneralCompositionalTypes(cf.getLength(),
+					conversion == null ? new char[] { 'A', 'C', 'G', 'T' } : conversion.getDifferentCharacters());
+			List<Conversion> conversions = new ArrayList<Conversion>();
+			String[] converted = new String[0];
+			if (conversion != null) {
+				conversions.add(conversion);
+				converted = new String[] { conversion.makeConversion(sequence.toString()) };
+			}
+			List<Double> vector = cf.extractFeatures(new String[] { sequence.toString(), structure.toString(), "-42.0" }, 150, types, conversions, converted);
+			assertEquals(feature, cf.getNumberOfAttributes(), vector.size());
+		}
+	}
+
+	@Test
+	public void theStructureConversionWritesOnlyTheCharactersItDeclares() {
+		Conversion conversion = ConversionUtils.parseConversionFromString("DNA_SS 3 WITH_PN WITH_WOBBLE NO_SNRNP".split(" "));
+		String converted = conversion.makeConversion("GGGGAAACCCCAUAUAUGGGAAACCCGCGCAAAAGCGC");
+		String declared = new String(conversion.getDifferentCharacters());
+		assertEquals(conversion.getNumberOfDifferentCharacters(), declared.length());
+		assertTrue(converted.contains("(") && converted.contains(")"));
+		for (char c : converted.toCharArray())
+			assertTrue(converted, declared.indexOf(c) != -1);
+	}
+}
