@@ -130,4 +130,19 @@ public class FileToolsTest {
 		assertEquals("((((...))))..", data.getStructures().get(0));
 		assertEquals(-12.0, data.getEnergies().get(0), 0.0);
 	}
+
+	@Test
+	public void spliceFilesAreCopiedWithoutTheirHeaders() throws Exception {
+		File full = new File("data/ectsi/full");
+		full.mkdirs();
+		try {
+			Files.write(new File(full, "donors.pos").toPath(), ">gene\nACGTGT\n".getBytes());
+			SpliceFileInfo.main(new String[] { "1" });
+			assertEquals(Arrays.asList("ACGTGT"), read(new File("data/ectsi/backup/donors.pos")));
+		} finally {
+			for (String name : new String[] { "full/donors.pos", "backup/donors.pos", "full", "backup", "" })
+				new File("data/ectsi/" + name).delete();
+			new File("data").delete();
+		}
+	}
 }
