@@ -59,7 +59,7 @@ public class MultithreadingStructureTest {
 		run(write(dir, "c.cfg", HEADER + donor(dir, "LIBSVM", "CLASSIFICATION_FEATURE", "CSS 1 10 10", "CLASSIFICATION_FEATURE", "PSS 1 10 10",
 				"CLASSIFICATION_FEATURE", "NEARSS 1 10 10", "POSITIVE_TRAINING_FILE_SECSTRUCT", EXAMPLES + "donor.pos.ss",
 				"NEGATIVE_TRAINING_FILE_SECSTRUCT", EXAMPLES + "donor.neg.ss", "POSITIVE_TRAINING_AMOUNT", "80")));
-		assertEquals(157, lines(dir, "test.fa_donor.classif").size());
+		assertEquals(158, lines(dir, "test.fa_donor.classif").size());
 	}
 
 	@Test

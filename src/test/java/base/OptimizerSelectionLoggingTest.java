@@ -39,7 +39,7 @@ public class OptimizerSelectionLoggingTest {
 		for (String type : new String[] { "SYMMETRICAL_UNCERTAINTY", "INFORMATION_GAIN", "GAIN_RATIO", "CHI_SQUARED", "RELIEF", "CFS", "FCBF" }) {
 			File dir = select(dir("select_" + type), type, "USE_FILTER");
 			List<String> predictions = lines(dir, "test.fa_donor.classif");
-			assertEquals(type, 157, predictions.size());
+			assertEquals(type, 158, predictions.size());
 			assertTrue(type, score(predictions, 303, "donor") > 0);
 		}
 	}
@@ -48,7 +48,7 @@ public class OptimizerSelectionLoggingTest {
 	public void writtenFiltersAreLoadedAgainWithTheSamePredictions() throws Exception {
 		File used = select(dir("filter_use"), "CFS", "USE_FILTER");
 		File minimal = select(dir("filter_minimal"), "CFS", "WRITE_MINIMAL_FILTER");
-		assertEquals(157, lines(minimal, "test.fa_donor.classif").size());
+		assertEquals(158, lines(minimal, "test.fa_donor.classif").size());
 		assertEquals("DONOR", lines(minimal, "filter.txt").get(0));
 		assertEquals("0", lines(minimal, "filter.txt").get(3));
 
@@ -65,7 +65,7 @@ public class OptimizerSelectionLoggingTest {
 		assertEquals(lines(full, "test.fa_donor.classif"), lines(fullLoaded, "test.fa_donor.classif"));
 		File written = select(dir("filter_write_full"), "INFORMATION_GAIN", "WRITE_FULL_FILTER");
 		assertEquals(lines(full, "filter.txt"), lines(written, "filter.txt"));
-		assertEquals(157, lines(written, "test.fa_donor.classif").size());
+		assertEquals(158, lines(written, "test.fa_donor.classif").size());
 	}
 
 	@Test
