@@ -14,7 +14,6 @@ import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JMenuItem;
-import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 import javax.swing.JTextPane;
 
@@ -83,14 +82,7 @@ public class FunSiPGuiTest {
 			row(action, "Classification pattern :", "AG");
 			button(action, "Edit classificationFeatures").doClick();
 			button(action, "OK").doClick();
-		}, features -> {
-			button(features, "Add classification feature").doClick();
-			button(features, "OK").doClick();
-		}, feature -> {
-			all(feature, JTextField.class).get(1).setText("POSITIONAL 1 10 10");
-			all(feature, JRadioButton.class).get(1).doClick();
-			button(feature, "OK").doClick();
-		});
+		}, ADD_FEATURE, feature("POSITIONAL 1 10 10"));
 		menu("Add classification action");
 		dialogs.finish();
 

@@ -95,6 +95,21 @@ public class Dialogs extends Thread {
 		});
 	}
 
+	/** Adds the feature, typed as a configuration names it, in the classification features dialog. */
+	public static final Step ADD_FEATURE = features -> {
+		button(features, "Add classification feature").doClick();
+		button(features, "OK").doClick();
+	};
+
+	/** Types the feature in the dialog that ADD_FEATURE opens. */
+	public static Step feature(String text) {
+		return feature -> {
+			all(feature, javax.swing.JTextField.class).get(1).setText(text);
+			all(feature, javax.swing.JRadioButton.class).get(1).doClick();
+			button(feature, "OK").doClick();
+		};
+	}
+
 	/** Clicks the button with this text. */
 	public static Step click(final String text) {
 		return new Step() {

@@ -9,7 +9,6 @@ import java.nio.file.Files;
 import java.util.List;
 
 import javax.swing.JList;
-import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 
 import main.FunSiPGui;
@@ -103,14 +102,7 @@ public class WizardFrameworkTest {
 			fields().get(0).setText("wizard donor");
 			fields().get(1).setText("wizard_donor");
 		});
-		Dialogs dialogs = answer(features -> {
-			button(features, "Add classification feature").doClick();
-			button(features, "OK").doClick();
-		}, feature -> {
-			all(feature, JTextField.class).get(1).setText("POSITIONAL 1 10 10");
-			all(feature, JRadioButton.class).get(1).doClick();
-			button(feature, "OK").doClick();
-		});
+		Dialogs dialogs = answer(ADD_FEATURE, feature("POSITIONAL 1 10 10"));
 		edt(d -> button(wizard, "Edit classification features").doClick());
 		dialogs.finish();
 		next();
