@@ -57,6 +57,13 @@ public class FileToolsTest {
 		for (String acceptor : out.get(1))
 			assertTrue(acceptor, acceptor.substring(147, 149).equals("AG") || acceptor.substring(149, 151).equals("CT"));
 		assertTrue(out.get(2).size() > 0);
+
+		File micromonas = dir("extract_micromonas");
+		write(micromonas, "gene.embl", "ID   x\nFT   CDS             join(11..19,30..41)\nSQ   Sequence 60 BP;\n     " + GENE.toLowerCase() + "\n//\n");
+		File ostreococcus = dir("extract_ostreococcus");
+		write(ostreococcus, "gene.txt", ">gene join(11..19,30..41)\nheader\n" + GENE + "\n");
+		for (String[] format : new String[][] { { micromonas.getPath(), "MICROMONAS" }, { ostreococcus.getPath(), "OSTREOCOCCUS" } })
+			assertEquals("GT", origdata(() -> util.parsers.ExtractTrainingData.main(format), "donors.pos").get(0).get(0).substring(149, 151));
 	}
 
 	@Test
