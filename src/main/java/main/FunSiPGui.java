@@ -46,7 +46,6 @@ public class FunSiPGui implements ActionListener {
 	private JFrame frame = new JFrame("FunSiP " + FunSiP.VERSION);
 	private SprOutputEditorWriter outputPane = new SprOutputEditorWriter();
 	private SprOutputPanel outputPanel = new SprOutputPanel();
-	private Logger logger = Logger.getLogger(FunSiPGui.class);
 	private String configurationFile = null;
 
 	private JMenuItem openItem = new JMenuItem("Open configuration file");
@@ -71,7 +70,6 @@ public class FunSiPGui implements ActionListener {
 
 	public FunSiPGui() {
 		outputPane.setRuntimeFunSiP(this);
-		logger.setAdditivity(false);
 
 		JMenuBar bar = new JMenuBar();
 		bar.add(createMenu("File", openItem, wizardItem, launchItem, exitItem));
@@ -105,7 +103,7 @@ public class FunSiPGui implements ActionListener {
 	/**
 	 * Points the logger at the target and level chosen in the output dialog.
 	 */
-	private void setLoggerOutput() throws IOException {
+	private void setLoggerOutput(Logger logger) throws IOException {
 		logger.removeAllAppenders();
 		switch (outputPanel.getOutput()) {
 			case TO_FILE: logger.addAppender(new FileAppender(new SimpleLayout(), outputPanel.getOutputFile())); break;
@@ -115,32 +113,28 @@ public class FunSiPGui implements ActionListener {
 		logger.setLevel(Level.toLevel(outputPanel.getOf().toString()));
 	}
 
+	private boolean hasConfiguration() {
+		if (configurationFile == null)
+			JOptionPane.showMessageDialog(frame, "Please open or create a configuration file first.", "No configuration", JOptionPane.ERROR_MESSAGE);
+		return configurationFile != null;
+	}
+
 	/**
-	 * Parses the current configuration and runs its workflow on a thread of its own.
+	 * Runs the current configuration as FunSiP.run does, on a thread of its own, with the output
+	 * chosen in the output dialog.
 	 * @return the thread, or null when there is no configuration
 	 */
 	public Thread launch() {
-		if (configurationFile == null) {
-			JOptionPane.showMessageDialog(frame, "Please open or create a configuration file first.", "No configuration", JOptionPane.ERROR_MESSAGE);
+		if (!hasConfiguration())
+			return null;
+		FunSiP funsip = new FunSiP(new String[] { configurationFile });
+		try {
+			setLoggerOutput(funsip.getLogger());
+		} catch (IOException exc) {
+			JOptionPane.showMessageDialog(frame, "Unable to open the output file : " + exc, "Error", JOptionPane.ERROR_MESSAGE);
 			return null;
 		}
-		final String file = configurationFile;
-		Thread thread = new Thread(new Runnable() {
-			public void run() {
-				try {
-					setLoggerOutput();
-					logger.info("FunSiP " + FunSiP.VERSION + " started");
-					FunSiPWorkflow workflow = new ParameterFileParser(logger).parseFile(file);
-					if (workflow != null)
-						workflow.run();
-					else
-						logger.fatal("Could not construct workflow, terminating FunSiP");
-				} catch (Exception exc) {
-					logger.fatal(exc);
-				}
-				logger.info("Exiting FunSiP...");
-			}
-		});
+		Thread thread = new Thread(funsip);
 		thread.start();
 		return thread;
 	}
@@ -149,10 +143,8 @@ public class FunSiPGui implements ActionListener {
 	 * Parses the current configuration for editing, with a logger of its own.
 	 */
 	private FunSiPWorkflow readConfiguration() {
-		if (configurationFile == null) {
-			JOptionPane.showMessageDialog(frame, "Please open or create a configuration file first.", "No configuration", JOptionPane.ERROR_MESSAGE);
+		if (!hasConfiguration())
 			return null;
-		}
 		Logger tempLogger = Logger.getLogger("EditLogger");
 		tempLogger.removeAllAppenders();
 		tempLogger.addAppender(new NullAppender());
@@ -165,7 +157,7 @@ public class FunSiPGui implements ActionListener {
 	/**
 	 * Writes the workflow back to the current configuration file.
 	 */
-	public void writeConfiguration(FunSiPWorkflow flow) {
+	private void writeConfiguration(FunSiPWorkflow flow) {
 		try {
 			BufferedWriter writer = new BufferedWriter(new FileWriter(new File(configurationFile)));
 			writer.write(ParameterFileParser.getConfigurationFileString(flow));
@@ -209,7 +201,7 @@ public class FunSiPGui implements ActionListener {
 			} else {
 				ClassificationAction action = null;
 				if (source == addActionItem) {
-					action = new ClassificationAction(logger, flow);
+					action = new ClassificationAction(Logger.getLogger("EditLogger"), flow);
 				} else {
 					List<ClassificationAction> actions = flow.getClassificationActions();
 					if (actions.isEmpty())
