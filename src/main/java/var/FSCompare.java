@@ -136,16 +136,14 @@ public class FSCompare
     String res = "";
     List<ValPosCombination> locatedList = null;
     int i = 0;
-    loc++; //Character counting starts with position 0 ... so loc should be incremented by 1 for correct interpretation
-    // Picks the first group whose last position is greater than loc, so a loc equal to a group's
-    // last position moves on to the next group. loc must lie below the last position of some
-    // group, and group i must belong to feature i of cfList.
+    // loc is an attribute index, the class at 0. Picks the first group whose last position is at
+    // least loc; group i must belong to feature i of cfList.
     for(;i < attrib_list.size(); i++)
     {
       List<ValPosCombination> l_list = attrib_list.get(i);
       ValPosCombination vpc = l_list.get(l_list.size() -1);
       int pos = vpc.getPosition();
-      if(loc < pos)
+      if(loc <= pos)
       {
         locatedList = l_list;
         break;
@@ -153,8 +151,8 @@ public class FSCompare
     }
     res += cfList.get(i) + "\t";
     int j=0;
-    // j becomes the offset of loc within the group and serves as the feature's location index; if
-    // loc is not in the group, j equals the group size.
+    // j becomes the offset of loc within the group, which holds every attribute of the feature,
+    // and so the feature's location index; if loc is not in the group, j equals the group size.
     for(;j < locatedList.size();j++)
     {
       ValPosCombination vpc = locatedList.get(j);
@@ -337,9 +335,8 @@ public class FSCompare
         String[] split = s.split("\t");
         double value = Double.parseDouble(split[1]);
         int position = Integer.parseInt(split[0]);
-        // An entry with position 0 and value 1.0 is dropped; every other entry is kept in file
-        // order.
-        if(position != 0 || value != 1.0)
+        // The class entry at position 0 is dropped; every other entry is kept in file order.
+        if(position != 0)
         {
           ValPosCombination vpc = new ValPosCombination(value,position);
           vpcList.add( vpc);

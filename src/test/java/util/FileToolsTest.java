@@ -73,24 +73,26 @@ public class FileToolsTest {
 		for (String name : new String[] { "donors", "acceptors" })
 			for (String kind : new String[] { "pos", "neg" })
 				Files.copy(new File(EXAMPLES + (name.equals("donors") ? "donor." : "acceptor.") + kind).toPath(), new File(from, name + "." + kind).toPath());
+		// a comment after the sequence, whose n does not make the line unusable
+		write(from, "donors.pos", String.join("\tgene\n", read(new File(EXAMPLES + "donor.pos"))) + "\tgene\n");
 		for (String mode : new String[] { "", "RANDOM" }) {
 			SMOSizeDataExtractor.main(new String[] { from + "/", to + "/", "10", "20", mode });
 			assertEquals(10, read(new File(to, "donors.pos")).size());
 			assertEquals(20, read(new File(to, "acceptors.neg")).size());
-			assertTrue(read(new File(from, "donors.pos")).containsAll(read(new File(to, "donors.pos"))));
+			assertTrue(read(new File(EXAMPLES + "donor.pos")).containsAll(read(new File(to, "donors.pos"))));
 		}
 	}
 
 	@Test
 	public void printDataReportsTheGenesOfAFolder() throws Exception {
 		File dir = dir("printdata");
-		write(dir, "gene.fa", "> join(11..19,30..41)\nheader\n" + GENE + "\n");
+		write(dir, "gene.fa", "> join(11..19,30..41)\nheader\n" + GENE.toLowerCase() + "\n");
 		File result = new File("Results_printdata.txt");
 		try {
 			util.parsers.fasta.PrintData.main(new String[] { dir.getPath() });
 			String text = new String(Files.readAllBytes(result.toPath()));
 			assertTrue(text, text.contains("Correct startcodon (ATG) : true") && text.contains("CDS length multiple of 3 : true"));
-			assertTrue(text, text.contains("19 : donor (should be GT/GC)  : GT") && text.contains("30 : acceptor (should be AG) : AG"));
+			assertTrue(text, text.contains("19 : donor (should be GT/GC)  : gt") && text.contains("30 : acceptor (should be AG) : ag"));
 		} finally {
 			result.delete();
 		}

@@ -14,6 +14,7 @@ import org.junit.Test;
 
 import test.functions.FunctionUtils;
 import util.conversions.implementations.DNA_SS2_Conversion;
+import util.conversions.implementations.DNA_SS_Conversion;
 import util.gene.DNAUtil;
 import util.parsers.embl.EmblFileData;
 import util.parsers.embl.EmblUtils;
@@ -35,14 +36,14 @@ public class ToolsTest {
 	public void emblTrainingDataOfAReverseGeneIsTakenFromItsReverseComplement() throws Exception {
 		char[] gene = new char[600];
 		Arrays.fill(gene, 'C');
-		"GT".getChars(0, 2, gene, 200);
-		"AG".getChars(0, 2, gene, 298);
+		"GT".getChars(0, 2, gene, 300);
+		"AG".getChars(0, 2, gene, 398);
 		File dir = dir("extract_fasta");
 		File embl = write(dir, "gene.embl", "FT   CDS   complement(join(101..200,301..400))\nSQ   Sequence 600 BP;\n"
 				+ reverseComplement(new String(gene)).toLowerCase() + "\n");
 		new File("origdata").mkdir();
 		try {
-			util.parsers.fasta.ExtractTrainingData.main(new String[] { embl.getPath() });
+			util.parsers.fasta.ExtractTrainingData.main(new String[] { new File(dir, "missing.embl").getPath(), embl.getPath() });
 			assertEquals("GT", Files.readAllLines(new File("origdata/donors.pos").toPath()).get(0).substring(150, 152));
 			assertEquals("AG", Files.readAllLines(new File("origdata/acceptors.pos").toPath()).get(1).substring(150, 152));
 		} finally {
@@ -80,6 +81,14 @@ public class ToolsTest {
 		DNA_SS2_Conversion.main(new String[] { in.getPath() });
 		List<String> out = Files.readAllLines(new File(dir, "seq.txt.ss").toPath());
 		assertEquals(new DNA_SS2_Conversion().makeConversion(rna), out.get(0));
+	}
+
+	@Test
+	public void snRNABindingSitesLeaveTheStructureAsLongAsItsSequence() {
+		DNA_SS_Conversion conversion = new DNA_SS_Conversion();
+		conversion.setOptions("DNA_SS 5 WITH_PN NO_WOBBLE WITH_SNRNP".split(" "));
+		for (String s : new String[] { "ACGTTGCAAGGCTTAAGCCAACGTACGTTGCAAGGCTTAAGCCAACGT", "ACGTTGCAAG" })
+			assertEquals(s.length(), conversion.makeConversion(s).length());
 	}
 
 	@Test

@@ -103,7 +103,9 @@ public class ExperimenterToolsTest {
 			System.setOut(out);
 		}
 		String table = buffer.toString();
-		// the C three bases before the donor site, in 91 of the 100 positive examples
-		assertTrue(table, table.contains("\tPOSITIONAL 1 10 10\t\tP C 3 up \t0.91[C:0.91,"));
+		// attribute 30 (the class at 0, four per position): the C three bases before the donor
+		// site, in 91 of the 100 positive examples
+		String row = table.substring(table.indexOf("\n30\t") + 1).split("\n")[0];
+		assertTrue(table, row.contains("\tPOSITIONAL 1 10 10\t\tP C 3 up \t0.91[C:0.91,"));
 	}
 }

@@ -271,14 +271,14 @@ public class DNA_SS_Conversion implements Conversion {
 				this.snrna_list.add(stretch);
 				// Together with the loop increment this skips the whole 12-base site.
 				i=i+11;
-				if ((i)>s.length()-12) {
+				if ((i)>=s.length()-12) {
 					leftover=s.length()-i;
 				} else leftover=13;
 			} else {
 				result.append(s.charAt(i));
 			}
 		}
-		for (int i=s.length()-leftover+1; i<s.length(); i++) {
+		for (int i=Math.max(0, s.length()-leftover+1); i<s.length(); i++) {
 			result.append(s.charAt(i));
 		}
 		return result.toString();

@@ -133,6 +133,18 @@ public class ExtractTrainingData {
 			}
 		}
 		data.sequence = new String(newSequence.reverse());
+		// A dinucleotide at p lies at length-2-p on the reverse complement, where the forward
+		// strand's acceptor sites (AC) read as donors (GT) and its donor sites (CT) as acceptors.
+		List<Integer> donors = new ArrayList<Integer>();
+		List<Integer> acceptors = new ArrayList<Integer>();
+		for (int i = data.acceptorsites.size() - 1; i >= 0; i--) {
+			donors.add(sequence.length() - 2 - data.acceptorsites.get(i));
+		}
+		for (int i = data.donorsites.size() - 1; i >= 0; i--) {
+			acceptors.add(sequence.length() - 2 - data.donorsites.get(i));
+		}
+		data.donorsites = donors;
+		data.acceptorsites = acceptors;
 	}
 
 	public void writeAcceptors(BufferedWriter posData,
@@ -266,6 +278,7 @@ public class ExtractTrainingData {
 			return data;
 		} catch (Exception exc) {
 			exc.printStackTrace();
+			data.hasFault = true;
 		}
 		return data;
 	}

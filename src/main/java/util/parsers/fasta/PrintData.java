@@ -460,7 +460,7 @@ public class PrintData {
 	public String checkStop(String sequence, int last){
 		// Takes the last three bases ending at 1-based position last. For last=45 that is bases
 		// 43, 44 and 45.
-		String temp = sequence.substring(last-3, last);
+		String temp = sequence.substring(last-3, last).toUpperCase();
 		return temp;
 	}
 
@@ -473,7 +473,7 @@ public class PrintData {
 	public String checkATG(String sequence, int start){
 		// Coordinates are 1-based, so start=10 takes string indices 9..11, the three bases 10, 11
 		// and 12.
-		String temp = sequence.substring(start-1, start+2);
+		String temp = sequence.substring(start-1, start+2).toUpperCase();
 		return temp;
 	}
 
@@ -486,7 +486,7 @@ public class PrintData {
 	public String checkStopReverse(String sequence, int last){
 		// On the reverse strand the stop codon is read at the low end of the first segment. CTA,
 		// TCA and TTA are the reverse complements of TAG, TGA and TAA.
-		String temp = sequence.substring(last-1, last+2);
+		String temp = sequence.substring(last-1, last+2).toUpperCase();
 		return temp;
 	}
 
@@ -499,7 +499,7 @@ public class PrintData {
 	 */
 	public String checkCAT(String sequence, int start){
 		// The three bases ending at the highest coordinate. CAT is the reverse complement of ATG.
-		String temp = sequence.substring(start-3, start);
+		String temp = sequence.substring(start-3, start).toUpperCase();
 		return temp;
 	}
 
