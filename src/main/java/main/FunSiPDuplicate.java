@@ -11,7 +11,9 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.List;
 
+import org.apache.log4j.ConsoleAppender;
 import org.apache.log4j.Logger;
+import org.apache.log4j.SimpleLayout;
 
 /**
  * FunSiPDuplicate - writes numbered copies of a workflow configuration file.
@@ -38,6 +40,7 @@ public class FunSiPDuplicate
 		}
 		
 		Logger logger = Logger.getLogger("FunSiPDuplicate");
+		logger.addAppender(new ConsoleAppender(new SimpleLayout()));
 		new FunSiPDuplicate(logger, args);
 	}
  	
@@ -121,6 +124,7 @@ public class FunSiPDuplicate
 			// only the file name: the copy goes into the output directory, whatever folder the
 			// configuration was read from
 			String newFilePath = outputDir + getNewFile(new File(normalFileName).getName(), index);
+			new File(outputDir).mkdirs();
 			BufferedWriter writer = new BufferedWriter(new FileWriter(new File(newFilePath)));
 			writer.write(configFileString);
 			writer.flush();

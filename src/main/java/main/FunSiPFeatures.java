@@ -112,7 +112,7 @@ public class FunSiPFeatures {
 	private void support(String[] args) {
 		if (args.length != 5){
 			logger.fatal("Incomplete number of arguments passed : ");
-			logger.fatal("Usage: java FunSiPFeatures -SUPPORT <FS-File> <PositiveTraining> <NegativeTraining> <Splicesite>");
+			logger.fatal("Usage: java FunSiPFeatures -SUPPORT <FS-File> <PositiveTraining> <NegativeTraining> <OutputDir> <Splicesite>");
 			System.exit(1);
 		}
 		String fsFile = args[0];

@@ -86,12 +86,12 @@ public class FunSiPResultGui implements ActionListener {
         frame.setJMenuBar(menuBar);
 	    frame.setContentPane(new JScrollPane(pan));
 	    JFrame.setDefaultLookAndFeelDecorated(true);
-	    frame.setVisible(true);
 	    frame.pack();
 	    // Closing this window only disposes it, unlike the interactive one, which exits the
 	    // program.
 	    frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 	    frame.setLocationRelativeTo(null);
+	    frame.setVisible(true);
 	}
 	
 	/**

@@ -125,9 +125,11 @@ public class FeatureToolsTest {
 
 	@Test
 	public void duplicatesAreNumberedCopiesAndRangesOfOneKey() throws Exception {
-		File dir = dir("duplicate");
-		new File(dir, "conf").mkdir();
-		File config = write(new File(dir, "conf"), "x.cfg", HEADER + donor(dir, "LIBSVM"));
+		File conf = dir("duplicate");
+		File dir = dir("duplicate_out");
+		// an output folder that does not exist yet
+		dir.delete();
+		File config = write(conf, "x.cfg", HEADER + donor(dir, "LIBSVM"));
 		new FunSiPDuplicate(Logger.getLogger("test"), new String[] { "-configfile", config.getPath(), "-multi", "2" });
 		for (int i = 1; i <= 2; i++)
 			assertTrue(new String(Files.readAllBytes(new File(dir, "x" + i + ".cfg").toPath())).contains(dir + "" + i + "/\n"));

@@ -13,6 +13,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JList;
 import javax.swing.JMenuItem;
 import javax.swing.JTextField;
 import javax.swing.JTextPane;
@@ -111,6 +112,27 @@ public class FunSiPGuiTest {
 		assertNotNull(score(merged, 382, "acceptor"));
 		for (String l : merged)
 			assertFalse(l, l.contains("donor_rev"));
+	}
+
+	@Test
+	public void filesToEvaluateWithoutMergeGetPredictionFilesOfTheirOwn() throws Exception {
+		File dir = dir("gui_unmerged");
+		File fasta = write(dir, "x.fa", new String(Files.readAllBytes(new File(EXAMPLES + "test.fa").toPath())));
+		open(write(dir, "c.cfg", HEADER + donor(dir, "LIBSVM")));
+		Dialogs dialogs = answer(workflow -> {
+			button(workflow, "Edit files").doClick();
+			button(workflow, "OK").doClick();
+		}, files -> {
+			button(files, "Add file").doClick();
+			find(files, JList.class).setSelectedIndex(0);
+			button(files, "Merge outputfiles").doClick();
+			button(files, "OK").doClick();
+		}, choose(fasta));
+		menu("Workflow settings");
+		dialogs.finish();
+		gui.launch().join();
+		assertNotNull(score(lines(dir, "test.fa_donor.classif"), 303, "donor"));
+		assertNotNull(score(lines(dir, "donor_x.fa.classif"), 303, "donor"));
 	}
 
 	@Test

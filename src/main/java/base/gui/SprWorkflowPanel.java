@@ -11,6 +11,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.BorderFactory;
@@ -497,6 +498,12 @@ public class SprWorkflowPanel extends JPanel implements ActionListener
 						newTemp[temp.length] = filePath;
 						
 						actions.get(j).setTestfiles(newTemp);
+						// with its prediction file at the same index, named as for the data files
+						// given after the configuration
+						String[] out = actions.get(j).getPredictionOutputFiles();
+						out = Arrays.copyOf(out == null ? new String[0] : out, newTemp.length);
+						out[temp.length] = actions.get(j).getClassification_name() + "_" + new File(filePath).getName() + ".classif";
+						actions.get(j).setPredictionOutputFiles(out);
 					}
 					
 					

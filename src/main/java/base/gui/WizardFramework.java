@@ -587,9 +587,9 @@ public class WizardFramework extends JFrame implements DocumentListener,WindowLi
 		
 		this.actionsBuildOptimization		= new JCheckBox("Perform optimization (min)(max)(step)",false);
 		this.actionsBuildOptimization.addActionListener(this);
-		this.actionsBuildOptField1			= new JTextField(10);
-		this.actionsBuildOptField2			= new JTextField(10);
-		this.actionsBuildOptField3			= new JTextField(10);
+		this.actionsBuildOptField1			= new JTextField(4);
+		this.actionsBuildOptField2			= new JTextField(4);
+		this.actionsBuildOptField3			= new JTextField(4);
 		// Disabled until the optimization check box is ticked. The action handler toggles all
 		// three together.
 		this.actionsBuildOptField1.setEnabled(false);

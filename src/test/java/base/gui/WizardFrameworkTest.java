@@ -101,6 +101,9 @@ public class WizardFrameworkTest {
 		edt(d -> {
 			fields().get(0).setText("wizard donor");
 			fields().get(1).setText("wizard_donor");
+			// the optimisation's min, max and step fields are seen whole
+			for (JTextField field : fields().subList(2, 5))
+				assertEquals(field.getSize(), field.getVisibleRect().getSize());
 		});
 		Dialogs dialogs = answer(ADD_FEATURE, feature("POSITIONAL 1 10 10"));
 		edt(d -> button(wizard, "Edit classification features").doClick());
