@@ -9,6 +9,7 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import main.FunSiPJar;
@@ -22,6 +23,7 @@ import util.classificationFeatures.ClassificationFeature;
 import util.classificationFeatures.ClassificationFeatureUtils;
 import util.classificationFeatures.FeatureExtractionException;
 import util.classificationFeatures.SeconderyStructureClassificationFeature;
+import util.classificationFeatures.implementations.test.SecStructEvalClassificationFeature;
 import util.conversions.Conversion;
 import util.featureSelection.FeatureSelectionStub;
 import util.gene.DNAUtil;
@@ -350,6 +352,9 @@ public class ClassificationAction implements Runnable, Cloneable {
 			List<RocCurveData> rocCurveDataNames = new ArrayList<RocCurveData>();			
 			
 			this.perform_crossvalidation(classifier, file, rocCurveDataNames, output);
+			// with the complexity used, which the optimiser reads back
+			output.setExtraInfoLabel("SVM_complex");
+			output.setExtraInfo(Arrays.asList(((SVMOptions) classifier.getOptions()).complexity + ""));
 			
 			this.crossValidationTabFile = new File(this.getOutputdirectory()+this.classification_name+"_crossvalidation_tab.txt");
 			output.writeResults(this.crossValidationTabFile, rocCurveDataNames);
@@ -993,14 +998,14 @@ public class ClassificationAction implements Runnable, Cloneable {
 	
 	
 	/**
-	 * True as soon as any feature is a secondary structure feature. One such feature makes every
-	 * site go through structure extraction.
+	 * True as soon as any feature is a secondary structure feature or SS_EVAL, which reads the
+	 * structure too. One such feature makes every site go through structure extraction.
 	 */
 	public boolean mustExtractSecondaryStructures(){
 		boolean result = false;
 		for(int i=0;i<this.cfList.size();i++){
 			ClassificationFeature feat = this.cfList.get(i);
-			if(feat instanceof SeconderyStructureClassificationFeature){
+			if(feat instanceof SeconderyStructureClassificationFeature || feat instanceof SecStructEvalClassificationFeature){
 				result = true;
 				break;
 			}

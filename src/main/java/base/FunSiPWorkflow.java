@@ -899,6 +899,10 @@ public class FunSiPWorkflow implements Runnable {
 					// per-test-file copies.
 					for (int i = 0; i < caList.size(); i++) {
 						ClassificationAction ca = caList.get(i);
+						// the job's own JVM wrote the table, where this action's output
+						// directory and classification name put it
+						ca.setCrossValidationTabFile(new File(ca.getOutputdirectory()
+								+ ca.getClassification_name() + "_crossvalidation_tab.txt"));
 
 						// get best f1-measure
 						double[] res = getBestOptimizationResult(ca

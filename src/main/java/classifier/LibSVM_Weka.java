@@ -134,10 +134,13 @@ public class LibSVM_Weka  implements Classifier {
 	 * @see classifier.Classifier#prepareCrossvalidationCommand(int, java.lang.String, java.lang.String)
 	 */
 	public String [] prepareCrossvalidationCommand ( int fold, String fileIn, String fileOut ) {
-		String [] options = new String[2];
+		// the linear kernel that prepareTrainingCommand trains
+		String [] options = new String[4];
 		
-		options[0] = "-C";
-		options[1] = ""+svm_options.complexity;
+		options[0] = "-K";
+		options[1] = "0";
+		options[2] = "-C";
+		options[3] = ""+svm_options.complexity;
 		return options;
 	}
 	
@@ -560,6 +563,7 @@ public class LibSVM_Weka  implements Classifier {
 				try {
 					FileReader reader = new FileReader( ca.getOutputdirectory() + ca.getFeatures_output_file() );
 					instances = new Instances(reader);
+					instances.setClassIndex( 0 );
 				}
 				catch (Exception exc) {
 					return null;

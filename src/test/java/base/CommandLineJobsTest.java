@@ -61,7 +61,11 @@ public class CommandLineJobsTest {
 		File dir = dir("cv");
 		run(write(dir, "cv.cfg", HEADER + donor(dir, "LIBSVM", "CROSSVALIDATION", "5")));
 		assertTrue(new File(dir, "donor_crossvalidation.txt").exists());
-		assertEquals(2, lines(dir, "donor_crossvalidation_tab.txt").size());
+		List<String> plain = lines(dir, "donor_crossvalidation_tab.txt");
+		assertEquals(2, plain.size());
+		// the complexity used, then the counts of the linear kernel that BUILD_MODEL trains (LibSVM's
+		// default RBF kernel gives 93, 7, 94 and 6)
+		assertTrue(plain.get(1), plain.get(1).startsWith("1.0\t20\t20\t80\t80\t100\t92\t8\t100\t91\t9\t"));
 		assertFalse(new File(dir, "test.fa_donor.classif").exists());
 
 		run(write(dir, "ccv.cfg", HEADER + donor(dir, "LIBSVM", "CROSSVALIDATION", "5", "COMPLEXITY_CROSSVALIDATION", "TRUE")));

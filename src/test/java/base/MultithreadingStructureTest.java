@@ -46,6 +46,20 @@ public class MultithreadingStructureTest {
 	}
 
 	@Test
+	public void clusterJobsRunTheOptimiserAsOneThreadDoes() throws Exception {
+		String[] threading = { "NO_MULTITHREADING", "CLUSTER_MULTITHREADING" };
+		String[] result = new String[2];
+		for (int i = 0; i < 2; i++) {
+			File dir = dir("optimizer_" + threading[i]);
+			String header = HEADER.replace("NO_MULTITHREADING", threading[i]).replace("END", "\tOPTIMIZER\t\t0 10 10\nEND");
+			run(write(dir, "c.cfg", header + donor(dir, "LIBSVM", "CROSSVALIDATION", "5").replaceAll("\t(TEST_FILES|OUTPUT_PREDICTION_FILES).*\n", "")));
+			result[i] = String.join("\n", lines(dir, "donor_optimalization.txt"));
+		}
+		assertTrue(result[0], result[0].startsWith("All features"));
+		assertEquals(result[0], result[1]);
+	}
+
+	@Test
 	public void clusterJobsAreSubmittedAwaitedAndMerged() throws Exception {
 		List<String> merged = runBoth("threads_cluster", "CLUSTER_MULTITHREADING");
 		assertTrue(score(merged, 303, "donor") > 0);
@@ -60,6 +74,16 @@ public class MultithreadingStructureTest {
 				"CLASSIFICATION_FEATURE", "NEARSS 1 10 10", "POSITIVE_TRAINING_FILE_SECSTRUCT", EXAMPLES + "donor.pos.ss",
 				"NEGATIVE_TRAINING_FILE_SECSTRUCT", EXAMPLES + "donor.neg.ss", "POSITIVE_TRAINING_AMOUNT", "80")));
 		assertEquals(158, lines(dir, "test.fa_donor.classif").size());
+
+		// SS_EVAL alone, on a file whose one strand has a single site to fold
+		char[] c = new char[50], g = new char[50];
+		java.util.Arrays.fill(c, 'C');
+		java.util.Arrays.fill(g, 'G');
+		File one = write(dir, "one.fa", ">one\n" + new String(c) + "CAGGTAAG" + new String(g) + "\n");
+		run(write(dir, "eval.cfg", HEADER + donor(dir, "LIBSVM", "POSITIVE_TRAINING_FILE_SECSTRUCT", EXAMPLES + "donor.pos.ss",
+				"NEGATIVE_TRAINING_FILE_SECSTRUCT", EXAMPLES + "donor.neg.ss", "STRAND", "FORWARD").replace("POSITIONAL 1 10 10", "SS_EVAL 10 10")
+				.replace("\tCLASSIFICATION_FEATURE\t\tCOMPOSITIONAL 2 10 10\n", "").replace(EXAMPLES + "test.fa", one.getPath())));
+		assertNotNull(score(lines(dir, "test.fa_donor.classif"), 53, "donor"));
 	}
 
 	@Test

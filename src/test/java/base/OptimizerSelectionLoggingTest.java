@@ -26,12 +26,14 @@ public class OptimizerSelectionLoggingTest {
 	@Test
 	public void optimiserSearchesWindowsThenCombinesFeaturesWithPlainCrossValidation() throws Exception {
 		File dir = dir("optimizer");
-		String config = HEADER.replace("END", "\tOPTIMIZER\t\t5 10 5\nEND") + donor(dir, "LIBSVM", "CROSSVALIDATION", "3");
+		String config = HEADER.replace("END", "\tOPTIMIZER\t\t2 6 4\nEND")
+				+ donor(dir, "LIBSVM", "CROSSVALIDATION", "3", "CLASSIFIER_OPTIONS", "-C 1").replace("COMPOSITIONAL 2", "COMPOSITIONAL 1");
 		run(write(dir, "c.cfg", config));
 		List<String> result = lines(dir, "donor_optimalization.txt");
 		assertEquals("All features", result.get(0));
-		assertTrue(result.get(3).matches("(POSITIONAL 1|COMPOSITIONAL 2) (5|10) (5|10) -->0\\.\\d+"));
-		assertTrue(result.contains("Selected features -> complexity : 0.0") || result.get(9).startsWith("Selected features"));
+		assertTrue(result.get(3).matches("(POSITIONAL|COMPOSITIONAL) 1 (2|6) (2|6) -->0\\.\\d+"));
+		// both features together score better, with the complexity that the action used
+		assertTrue(result.toString(), result.contains("Selected features -> complexity : 1.0"));
 	}
 
 	@Test
@@ -59,12 +61,14 @@ public class OptimizerSelectionLoggingTest {
 				"COMMAND", "LOAD_MODEL", "MODEL_FILE", loaded + "/donor.model", "OUTPUT_PREDICTION_FILES", "again.classif");
 		assertEquals(lines(used, "test.fa_donor.classif"), lines(loaded, "again.classif"));
 
-		File full = select(dir("filter_full"), "INFORMATION_GAIN", "USE_AND_WRITE_FULL_FILTER");
+		File full = select(dir("filter_full"), "CFS", "USE_AND_WRITE_FULL_FILTER");
 		File fullLoaded = select(dir("filter_full_load"), "PRECOMPUTED_FILTER", "LOAD_FILTER",
 				"FEATURE_SELECTION_INPUT_FILE", full + "/filter.txt");
-		assertEquals(lines(full, "test.fa_donor.classif"), lines(fullLoaded, "test.fa_donor.classif"));
-		File written = select(dir("filter_write_full"), "INFORMATION_GAIN", "WRITE_FULL_FILTER");
+		assertEquals(lines(used, "test.fa_donor.classif"), lines(full, "test.fa_donor.classif"));
+		assertEquals(lines(used, "test.fa_donor.classif"), lines(fullLoaded, "test.fa_donor.classif"));
+		File written = select(dir("filter_write_full"), "CFS", "WRITE_FULL_FILTER");
 		assertEquals(lines(full, "filter.txt"), lines(written, "filter.txt"));
+		assertEquals("0\t1.0", lines(written, "filter.txt").get(2));
 		assertEquals(158, lines(written, "test.fa_donor.classif").size());
 	}
 

@@ -36,7 +36,8 @@ import weka.core.Instances;
 
 /**
  * Holds one ClassificationAction's choice of selection method and of what to do with the result. A
- * ranking method fills featSelection, and a subset method or a loaded file fills filter.
+ * ranking method fills featSelection, and a subset method or a loaded file fills filter; a subset
+ * method also marks its choice in featSelection.
  */
 public class FeatureSelectionStub implements Cloneable{
 
@@ -166,6 +167,14 @@ public class FeatureSelectionStub implements Cloneable{
 		  }
 		  if(!filterCreated){
 			  filter = createFilter(featSelection);
+		  } else if(!skipExtraction){
+			  // a subset method scores the attributes it kept 1.0 and the others 0.0, so that its
+			  // full file loads as the same filter
+			  featSelection = new ArrayList<ValPosCombination>();
+			  int numAttributes = classifier.getTrainingFileInstances().numAttributes();
+			  for(int i = 0; i < numAttributes; i++){
+				  featSelection.add(new ValPosCombination(filter.contains(i) ? 1.0 : 0.0, i));
+			  }
 		  }
 		  filterCreated = true;
 		  // With a precomputed filter, filter may still be null, so its size is only logged for

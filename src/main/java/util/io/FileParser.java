@@ -75,13 +75,13 @@ public class FileParser {
 			return null;
 		}
 		BufferedReader reader = getReader(fileName);
-		// The layout is decided from the third line and needs at least three lines. If that line
-		// contains "." it is taken as an extended structure line; otherwise it is taken as the
-		// next record's sequence.
+		// The layout is decided from the third line. If that line contains "." it is taken as an
+		// extended structure line; otherwise it is taken as the next record's sequence, and a
+		// single simple record has no third line.
 		String s = reader.readLine();
 		s = reader.readLine();		
 		s = reader.readLine();
-		if (s.contains(".")) {
+		if (s != null && s.contains(".")) {
 			extended_sec_struct = true;
 		} else {
 			extended_sec_struct = false;

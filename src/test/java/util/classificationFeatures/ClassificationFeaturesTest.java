@@ -10,6 +10,7 @@ import java.util.Random;
 
 import org.junit.Test;
 
+import util.classificationFeatures.implementations.test.SecStructEvalClassificationFeature;
 import util.conversions.Conversion;
 import util.conversions.ConversionUtils;
 
@@ -20,7 +21,7 @@ public class ClassificationFeaturesTest {
 			"SS_EVAL 5 5", "HYDRO 3 9 9 DNA_AA", "INTRON_RETENTION_C", "NUC_DISTANCE 2 5 5 OVERLAPPING",
 			"NUC_DISTANCE 2 5 5 NON_OVERLAPPING_ALL_RF", "NUC_DISTANCE 3 5 5 NON_OVERLAPPING_NO_RF", "AMINO_VARIANCE 9 9 DNA_AA",
 			"VARIANCE 2 5 5 DNA_RY", "BRANCHPOINT 10 40 -U2RNA AG-UAGUA -pal 4", "GC 2 5 5", "PENTA", "PERCENTAGE 5 5",
-			"PHYSICAL_PROPERTIES 2 5 5", "TETRAHEDRON 5 5", "PCC 3 LEFTMOST", "PCC 4 RIGHTMOST",
+			"PHYSICAL_PROPERTIES 2 5 5", "TETRAHEDRON 5 5", "WAVECONTENT 2 5 5", "PCC 3 LEFTMOST", "PCC 4 RIGHTMOST",
 			"POSITIONAL_GENERAL 1 5 5 DNA_SS 3 NO_PN WITH_WOBBLE NO_SNRNP", "COMPOSITIONAL_GENERAL 2 5 5 DNA_SS2 2 WITH_PN NO_WOBBLE WITH_SNRNP",
 			"POSITIONAL_GENERAL 1 5 5 DNA_SS_X 3 NO_WOBBLE", "COMPOSITIONAL_GENERAL 2 5 5 TEST2 COUNTER_CLOCK_WISE" };
 
@@ -57,8 +58,15 @@ public class ClassificationFeaturesTest {
 				conversions.add(conversion);
 				converted = new String[] { conversion.makeConversion(sequence.toString()) };
 			}
-			List<Double> vector = cf.extractFeatures(new String[] { sequence.toString(), structure.toString(), "-42.0" }, 150, types, conversions, converted);
-			assertEquals(feature, cf.getNumberOfAttributes(), vector.size());
+			// in the middle and, but for the structure features, which read a window of their own
+			// around each site, at both ends of the sequence, with finite values
+			boolean structureWindow = cf instanceof SeconderyStructureClassificationFeature || cf instanceof SecStructEvalClassificationFeature;
+			for (int site : structureWindow ? new int[] { 150 } : new int[] { 150, 0, 2, 298 }) {
+				List<Double> vector = cf.extractFeatures(new String[] { sequence.toString(), structure.toString(), "-42.0" }, site, types, conversions, converted);
+				assertEquals(feature + " at " + site, cf.getNumberOfAttributes(), vector.size());
+				for (double value : vector)
+					assertTrue(feature + " at " + site, structureWindow || Double.isFinite(value));
+			}
 		}
 	}
 

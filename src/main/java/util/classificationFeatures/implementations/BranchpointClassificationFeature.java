@@ -72,6 +72,10 @@ public class BranchpointClassificationFeature implements ClassificationFeature{
 			res.add(0.0);
 			res.add(0.0);
 			res.add(0.0);
+			// and the palindrome's count, when asked for
+			if(palindrome_length!=-1){
+				res.add(0.0);
+			}
 			return res;
 		}
 		

@@ -1,6 +1,7 @@
 package util.classificationFeatures.implementations.test;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import util.classificationFeatures.AttributeDescription;
@@ -49,8 +50,9 @@ public class NearestEqualClassificationFeature implements ClassificationFeature 
 			// Include boundary values
 			if ((splicesite >= 0) && (splicesite <= sequence.length())) {
 				// The region is [splicesite - upstream_range, splicesite + downstream_range),
-				// clipped to the sequence. Example: splicesite 50, ranges 20 and 30, sequence
-				// length 60 gives 30 to 60.
+				// clipped to the sequence, and each window start cut off is padded with zeros.
+				// Example: splicesite 50, ranges 20 and 30, sequence length 60 gives 30 to 60 and
+				// 20 padded windows.
 				List<Double> result = new ArrayList<Double>();
 				// Determine search region size depending on up, downstream
 				// range
@@ -58,6 +60,7 @@ public class NearestEqualClassificationFeature implements ClassificationFeature 
 				int finalDownRange = 0;
 				if ((splicesite - upstream_range) < 0) {
 					finalUpRange = 0;
+					result.addAll(Collections.nCopies(2 * POSSIBLE_SOLUTIONS * (upstream_range - splicesite), 0.0));
 				} else {
 					finalUpRange = splicesite - upstream_range;
 				}
@@ -91,9 +94,9 @@ public class NearestEqualClassificationFeature implements ClassificationFeature 
 						}
 					}
 					// Go in downstream direction
-					for (int j = i; j < (finalDownRange - length); j++) {
-						// Downstream candidates start at i itself, so they include base's own
-						// position and overlapping windows.
+					for (int j = i + length; j < (finalDownRange - length); j++) {
+						// Downstream candidates start one full window after i, as upstream, so
+						// base never matches itself at distance 0.
 						String match = sequence.substring(j, j + length);
 						boolean doesMatch = makesMatch(base, match);
 						if ((doesMatch) && (countDownstreamMatches < POSSIBLE_SOLUTIONS)) {
@@ -114,7 +117,7 @@ public class NearestEqualClassificationFeature implements ClassificationFeature 
 						result.add(downstream[j]);
 					}
 				}
-				// Empty when the clipped region is not longer than length.
+				result.addAll(Collections.nCopies(2 * POSSIBLE_SOLUTIONS * (splicesite + downstream_range - finalDownRange), 0.0));
 				return result;
 			} else {
 				// Splicesite is outside permitted range

@@ -1,6 +1,7 @@
 package util.classificationFeatures.implementations.test;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import util.classificationFeatures.AttributeDescription;
@@ -76,11 +77,16 @@ public class NonBindingClassificationFeature implements ClassificationFeature {
 	public List<Double> extractFeatures(String[] sequences, int splicesite,
 			String[] types, List<Conversion> conversions,
 			String[] conversion_sequences) throws FeatureExtractionException {
-		// No null or bounds checks are made. sequences[0] must exist and the window around
-		// splicesite must lie inside it, otherwise the array or substring exception propagates.
+		// No null checks are made. sequences[0] must exist, otherwise the array exception
+		// propagates.
 		List<Double> result = new ArrayList<Double>();
 		// extract binding string (only first string)
 		String sequence = sequences[0];
+		// A window reaching past either end of the sequence counts nothing, as the other
+		// features pad positions outside the sequence with zeros.
+		if (splicesite - (length / 2) - (length % 2) < 0 || splicesite + (length / 2) > sequence.length()) {
+			return new ArrayList<Double>(Collections.nCopies(getNumberOfAttributes(), 0.0));
+		}
 		// The window holds length bases, with the extra odd base going upstream. Example: length 5
 		// takes splicesite-3 to splicesite+2, and length 4 takes splicesite-2 to splicesite+2.
 		String substring = sequence.substring(splicesite - (length / 2) - (length % 2), splicesite + (length / 2)); // Intron in this region

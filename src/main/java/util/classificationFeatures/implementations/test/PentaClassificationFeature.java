@@ -1,6 +1,7 @@
 package util.classificationFeatures.implementations.test;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import util.classificationFeatures.AttributeDescription;
@@ -58,24 +59,19 @@ public class PentaClassificationFeature implements ClassificationFeature {
 		// First case for splice site determination
 		if (sequences != null && sequences.length >= 1 && sequences[0] != null) {
 			String sequence = sequences[0];
-			// A splice site fewer than five bases from either end returns an empty list rather
-			// than throwing.
+			// A side with fewer than five bases gives 0.0, as the other features pad positions
+			// outside the sequence.
 			List<Double> result = new ArrayList<Double>();
-			// Not on the boundary, then skip for feature determination
-			if (splicesite - 5 < 0) {
-				return result;
+			List<Double> t1 = Arrays.asList(0.0);
+			List<Double> t2 = Arrays.asList(0.0);
+			if (splicesite - 5 >= 0) {
+				// The upstream five are reversed so that, on both sides, index 0 is the base next
+				// to the splice site.
+				t1 = this.getWeights(inverseString(sequence.substring(splicesite - 5, splicesite)));
 			}
-			// Out of sequence region
-			if (splicesite + 5 > sequence.length()) {
-				return result;
+			if (splicesite + 5 <= sequence.length()) {
+				t2 = this.getWeights(sequence.substring(splicesite, splicesite + 5));
 			}
-			String sub1 = sequence.substring(splicesite - 5, splicesite);
-			String sub2 = sequence.substring(splicesite, splicesite + 5);
-			// The upstream five are reversed so that, on both sides, index 0 is the base next to
-			// the splice site.
-			sub1 = inverseString(sub1);
-			List<Double> t1 = this.getWeights(sub1);
-			List<Double> t2 = this.getWeights(sub2);
 			// Two values result: one for upstream, then one for downstream.
 			result.addAll(t1);
 			result.addAll(t2);

@@ -70,12 +70,14 @@ public class TestNucleotideDistanceClassificationFeature implements Classificati
 		String compare_1,compare_2;
 		double distance;
 		
-		// When the range reaches before position 0, one zero is emitted per missing position so
-		// the values keep their place relative to the splice site. For example, splicesite 2 and
+		// When the range reaches before position 0, one zero is emitted per missing position and
+		// value the mode gives there (length with NON_OVERLAPPING_ALL_RF, one in each run) so the
+		// values keep their place relative to the splice site. For example, splicesite 2 and
 		// upstream 5 give three zeros, and scanning starts at 0.
+		int perPosition = (extraction_option == EXTRACTION_OPTIONS.NON_OVERLAPPING_ALL_RF) ? length : 1;
 		if (splicesite - upstream_range < 0){
 			finalUpRange = 0;
-			for (i=0;i<upstream_range-splicesite;i++)
+			for (i=0;i<(upstream_range-splicesite)*perPosition;i++)
 				result.add(new Double(0.0));
 		}else
 			finalUpRange = splicesite - upstream_range;
@@ -125,8 +127,8 @@ public class TestNucleotideDistanceClassificationFeature implements Classificati
 			result.add(new Double(0.0));
 		
 		if (finalAddition){
-			// This adds splicesite + downstream_range - sequence.length() zeros.
-			for (i=0;i<splicesite + downstream_range - finalDownRange;i++)
+			// This adds splicesite + downstream_range - sequence.length() zeros per value.
+			for (i=0;i<(splicesite + downstream_range - finalDownRange)*perPosition;i++)
 				result.add(new Double(0.0));
 		}
 		

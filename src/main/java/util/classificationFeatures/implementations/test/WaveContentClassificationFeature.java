@@ -63,15 +63,14 @@ public class WaveContentClassificationFeature implements ClassificationFeature {
 		int finalUpRange = 0;
 		int finalDownRange = 0;
 		boolean finalAddition =  false;
-		// Each position the upstream range reaches before the sequence start is padded with
-		// NUM_FEATURES zeros. For example, splicesite 3 and upstream_range 5 leave 2 missing
-		// positions, which give 4 zeros.
+		// Each position the upstream range reaches before the sequence start is padded with one
+		// zero, as the window loop gives one value per position; the pairing below makes the
+		// NUM_FEATURES values of each. For example, splicesite 3 and upstream_range 5 leave 2
+		// missing positions, which give 2 zeros.
 		if (splicesite-upstream_range<0) {
 			finalUpRange = 0;
 			for (int i=0; i<upstream_range-splicesite; i++){
-				for (int j=0; j<NUM_FEATURES; j++){
-					result.add(0.0);
-				}
+				result.add(0.0);
 			}
 		} else {
 			finalUpRange = splicesite-upstream_range;
@@ -106,9 +105,7 @@ public class WaveContentClassificationFeature implements ClassificationFeature {
 		/* Add zero's for downstream positions close to terminals */
 		if (finalAddition) {
 			for (int i=0; i<splicesite+downstream_range-finalDownRange; i++){
-				for (int j=0; j<NUM_FEATURES; j++){
-					result.add(0.0);
-				}	
+				result.add(0.0);
 			}
 		}
 		
@@ -215,10 +212,11 @@ public class WaveContentClassificationFeature implements ClassificationFeature {
 	}
 
 	/**
-	 * Depends only on the two ranges, not on length.
+	 * NUM_FEATURES values for each of the up+down-2*length+1 windows that have a partner length
+	 * positions further on.
 	 */
 	public int getNumberOfAttributes() {
-		int temp = upstream_range + downstream_range;
+		int temp = NUM_FEATURES * (upstream_range + downstream_range - 2 * length + 1);
 		return temp;
 	}
 
