@@ -129,8 +129,8 @@ public void extractAndWriteRandom(File source, File destiny, int lines, boolean 
 		ss2 = readerSS.readLine();
 	}
 	while(s!=null){
-		// Lines whose sequence field contains N or n, empty lines and a single space are skipped, but their two .ss
-		// lines are still consumed below to keep alignment.
+		// Lines whose sequence field contains N or n, empty lines and a single space are skipped,
+		// but their two .ss lines are still consumed below to keep alignment.
 		if(!s.split("\t")[0].toUpperCase().contains("N")){
 			if(!(s.equals(""))&&!(s.equals(" "))){
 				// Only the text before the first tab is kept.
@@ -226,9 +226,9 @@ public void extractAndWriteNonRandom(File source, File destiny, int lines,boolea
 	int counter = 0;
 	
 	while(counter<lines && s!=null){
-		// Lines whose sequence field contains N or n and empty lines are skipped, and the .ss reader advances two
-		// lines for each. A line of only spaces is not skipped; after trim it is written as an
-		// empty line.
+		// Lines whose sequence field contains N or n and empty lines are skipped, and the .ss
+		// reader advances two lines for each. A line of only spaces is not skipped; after trim it
+		// is written as an empty line.
 		while(s!=null && (s.split("\t")[0].toUpperCase().contains("N") || s.equals(""))){
 			s=reader.readLine();
 			
