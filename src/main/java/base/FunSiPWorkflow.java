@@ -895,10 +895,16 @@ public class FunSiPWorkflow implements Runnable {
 					 * get the overall performance of the classification
 					 */
 					List<OptimizationScore> scores = new ArrayList<OptimizationScore>();
-					// Scores are read from the actions in this step's list, not from the
-					// per-test-file copies.
+					// Scores are kept for the actions in this step's list, one each.
 					for (int i = 0; i < caList.size(); i++) {
 						ClassificationAction ca = caList.get(i);
+						// an action with test files ran as one copy per file in output_i_j/;
+						// the copies cross-validate alike, so the first one's table is read
+						String[] testFiles = ca.getTestfiles();
+						int copies = testFiles == null ? 0 : testFiles.length;
+						if (copies > 0) {
+							ca.setOutputdirectory(ca.getOutputdirectory() + "output_" + i + "_0/");
+						}
 						// the job's own JVM wrote the table, where this action's output
 						// directory and classification name put it
 						ca.setCrossValidationTabFile(new File(ca.getOutputdirectory()
@@ -922,6 +928,9 @@ public class FunSiPWorkflow implements Runnable {
 						// now delete this dir and all subsequent files and
 						// directories
 						deleteFilesAndDirectory(outputDir);
+						for (int j = 1; j < copies; j++) {
+							deleteFilesAndDirectory(new File(parName + "output_" + i + "_" + j));
+						}
 						// get the name of the used classification feature and
 						// the
 						// up/down range
@@ -999,8 +1008,8 @@ public class FunSiPWorkflow implements Runnable {
 				finalList.add(firstScore);
 				// retrieve the corresponding classificationAction
 				double bestScore = firstScore.f1_score;
-				// This stays 0 when no added feature ever beats the first one's F1.
-				double bestComplexity = 0;
+				// the first feature's own complexity, until an added feature beats its F1
+				double bestComplexity = firstScore.complexity;
 				/*
 				 * don't directly start the classification, but add new
 				 * classifiers step by step.

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import main.FunSiP;
@@ -52,10 +53,13 @@ public class MultithreadingStructureTest {
 		for (int i = 0; i < 2; i++) {
 			File dir = dir("optimizer_" + threading[i]);
 			String header = HEADER.replace("NO_MULTITHREADING", threading[i]).replace("END", "\tOPTIMIZER\t\t0 10 10\nEND");
-			run(write(dir, "c.cfg", header + donor(dir, "LIBSVM", "CROSSVALIDATION", "5").replaceAll("\t(TEST_FILES|OUTPUT_PREDICTION_FILES).*\n", "")));
+			run(write(dir, "c.cfg", header + donor(dir, "LIBSVM", "CROSSVALIDATION", "5", "COMPLEXITY_CROSSVALIDATION", "TRUE")));
 			result[i] = String.join("\n", lines(dir, "donor_optimalization.txt"));
+			assertFalse(Arrays.toString(dir.list()), Arrays.toString(dir.list()).contains("output_"));
 		}
 		assertTrue(result[0], result[0].startsWith("All features"));
+		// the complexity of the selection, one the cross-validation tried, also when the first feature stays alone
+		assertTrue(result[0], result[0].matches("(?s).*complexity : (9.765625E-4|0\\.\\d*[1-9]|[124]\\.0)\n.*"));
 		assertEquals(result[0], result[1]);
 	}
 
