@@ -738,6 +738,8 @@ public class ClassificationAction implements Runnable, Cloneable {
 			} catch (FeatureExtractionException exc){
 				this.logger.error("Exception occured in class "+this.getClass()+" in method extractAndClassify()");
 				this.logger.error(exc);
+				// the site has no features, so it gets no score
+				continue;
 			}
 			
 			if(this.debug_speed){
@@ -851,10 +853,10 @@ public class ClassificationAction implements Runnable, Cloneable {
 	
 	/**
 	 * Writes every sequence through the same file name and returns the file from the last write.
-	 * Returns null when sequences is empty. After an exception it returns the file from the last
-	 * write that succeeded.
+	 * Returns null when sequences is empty. An exception is logged and passed on, so no model is
+	 * built on part of the data.
 	 */
-	public File getFeaturesTrainingData(String fileName, List<String> sequences, SecondaryStructureData ssData, Classifier classifier, Classifier.DATA_TYPE data_type){
+	public File getFeaturesTrainingData(String fileName, List<String> sequences, SecondaryStructureData ssData, Classifier classifier, Classifier.DATA_TYPE data_type) throws Exception{
 		File file = null;
 		List<String> secstruct = null;
 		List<Double> energies = null;
@@ -879,10 +881,10 @@ public class ClassificationAction implements Runnable, Cloneable {
 							
 				file = classifier.writeTemporaryFeatureData(fileName, list, data_type);
 			}
-			 return file;
 		} catch (Exception exc){
 			this.logger.error("Exception occured in class "+this.getClass()+" in method getFeaturesFromTrainingData()");
 			this.logger.error(exc);
+			throw exc;
 		}
 		
 		return file;

@@ -409,7 +409,11 @@ public class FunSiPWorkflow implements Runnable {
 		if (toGenomeViewOutput) {
 			logger.debug("Converting standard output to genomeview output");
 			for (int i = 0; i < outputMergeFiles.size(); i++) {
-				File file = new File(outputMergeFiles.get(i));
+				String me = outputMergeFiles.get(i);
+				if (me.startsWith("\"") && me.endsWith("\"")) {
+					me = me.substring(1, me.length() - 1);
+				}
+				File file = new File(me);
 				convertToGenomeViewOutput(file);
 			}
 			logger.debug("Output converion complete");

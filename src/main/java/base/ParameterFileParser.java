@@ -1251,11 +1251,11 @@ public final class ParameterFileParser
 				// "." throws StringIndexOutOfBoundsException here.
 				String extension=name.substring(name.lastIndexOf(".") , name.length());
 				File dir=file.getParentFile();
-				// A wildcard with no directory part, such as "*.fa", stops the loop, so later
-				// arguments are not added either. A directory that cannot be listed makes
-				// listFiles return null, and the failure ends in the parser's generic handler.
+				// A wildcard with no directory part, such as "*.fa", lists the working directory.
+				// A directory that cannot be listed makes listFiles return null, and the failure
+				// ends in the parser's generic handler.
 				if (dir==null)
-					break;
+					dir=new File(".");
 				File[] tempfiles=dir.listFiles();
 				for (int j=0;j<tempfiles.length;j++)
 				{

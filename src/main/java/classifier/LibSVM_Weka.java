@@ -568,7 +568,8 @@ public class LibSVM_Weka  implements Classifier {
 				catch (Exception exc) {
 					return null;
 				}
-				if (features.length != instances.numAttributes() ){
+				// the class attribute comes before the features
+				if (features.length != instances.numAttributes()-1 ){
 					logger.error("Replacement did not succeed : "+features.length+" "+instances.numAttributes());
 					return null;
 				}

@@ -573,11 +573,13 @@ public class SMO_Weka implements Classifier {
 				try {
 					FileReader fr = new FileReader( this.ca.getOutputdirectory() + this.ca.getFeatures_output_file() );
 					this.instances = new Instances( fr );
+					this.instances.setClassIndex( 0 );
 				} catch ( Exception e ) {
 					return null;
 				}
 
-				if ( features.length != this.instances.numAttributes() ) {
+				// the class attribute comes before the features
+				if ( features.length != this.instances.numAttributes() - 1 ) {
 					this.logger.error( "Replacement did not succeed : " + features.length + " " +
 							this.instances.numAttributes() );
 					return null;

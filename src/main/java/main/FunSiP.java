@@ -109,7 +109,7 @@ public class FunSiP implements Runnable
 
 				File dir = file.getParentFile();
 				if (dir == null) 
-					break;
+					dir = new File(".");
 				
 				File[] tempfiles = dir.listFiles();
 				for (int j=0; j<tempfiles.length; j++)

@@ -166,12 +166,14 @@ public class FunSiPResultGui implements ActionListener {
     }
     
 	public void actionPerformed(ActionEvent e) {
-	    // Zoom halves or doubles on each step and takes effect on the next repaint.
+	    // Zoom halves or doubles on each step and takes effect on the next layout and repaint.
 	    if ( e.getSource().equals(zoomOutMenuItem) ) {
 	        currentZoom = currentZoom/2;
+	        pan.revalidate();
 	        pan.repaint();
 	    } else if ( e.getSource().equals(zoomInMenuItem) ) {
 	        currentZoom = currentZoom*2;
+	        pan.revalidate();
 	        pan.repaint();
 	    } else if ( e.getSource().equals(findCorrectFileButton) ) {
 			JFileChooser fc = new JFileChooser("./");
@@ -525,7 +527,7 @@ public class FunSiPResultGui implements ActionListener {
 		private List<List<Integer>> coords = null;
 		
 		public void mouseMoved(MouseEvent e) {
-			setToolTipText(String.valueOf(e.getX()));			
+			setToolTipText(String.valueOf((int)(e.getX()/currentZoom)));			
 		}		
 		
 		public void mouseDragged(MouseEvent e) {}
@@ -534,8 +536,9 @@ public class FunSiPResultGui implements ActionListener {
 		private boolean firstClicked = true;
 		private String selectedFeature = null;
 		public void mouseClicked(MouseEvent e) {
-			int x = e.getX();
-			int y = e.getY();
+			// clicks are taken back to the unscaled positions the drawing uses
+			int x = (int)(e.getX()/currentZoom);
+			int y = (int)(e.getY()/currentZoom);
 			boolean accepted = false;
 			String sel = null;
 			// the last matching feature wins
@@ -611,6 +614,13 @@ public class FunSiPResultGui implements ActionListener {
 			addMouseMotionListener(this);
 			addMouseListener(this);
 			createDisplayFrame();
+		}
+		
+		@Override
+		public Dimension getPreferredSize() {
+			// the drawing's size at the current zoom, so the scroll pane reaches all of it
+			Dimension d = super.getPreferredSize();
+			return new Dimension((int)(d.width*currentZoom), (int)(d.height*currentZoom));
 		}
 		
 		@Override

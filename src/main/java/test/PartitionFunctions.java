@@ -24,13 +24,12 @@ public class PartitionFunctions {
 		
 		System.out.println(t1.length());
 		System.out.println(t2.length());
-		System.exit(1);
 		
 		if (args.length == 4)
 			new PartitionFunctions( args );
 		else
 		{
-			System.err.println( "Need 3 args: posfile negfile splicesite" );
+			System.err.println( "Need 4 args: posfile negfile splicesite type" );
 		}
 	}
 

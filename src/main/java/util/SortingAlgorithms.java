@@ -17,7 +17,7 @@ public class SortingAlgorithms {
 			return null;
 		}
 
-		if(backtrack.length == 1){
+		if(backtrack.length <= 1){
 			return backtrack;
 		}
 		

@@ -161,8 +161,9 @@ public class Experimenter extends JPanel implements ActionListener{
 					zos.putNextEntry( new ZipEntry( file.getName() ));
 					ObjectOutput s = new ObjectOutputStream( zos );
 					s.writeObject( list );
+					s.flush();
 					zos.closeEntry();
-					stream.close();
+					zos.close();
 					JOptionPane.showMessageDialog(this, "Experiment saved");
 				}catch(Exception exc){
 					JOptionPane.showMessageDialog(this, 

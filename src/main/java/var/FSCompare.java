@@ -227,6 +227,7 @@ public class FSCompare
         }
         sequence = readerPos.readLine();
       }
+      readerPos.close();
       // Dividing by the number of sequences turns counts into frequencies; 1 hit in 4 sequences
       // gives 0.25.
       if(total != 0)

@@ -64,8 +64,8 @@ public class CommandLineJobsTest {
 		List<String> plain = lines(dir, "donor_crossvalidation_tab.txt");
 		assertEquals(2, plain.size());
 		// the complexity used, then the counts of the linear kernel that BUILD_MODEL trains (LibSVM's
-		// default RBF kernel gives 93, 7, 94 and 6)
-		assertTrue(plain.get(1), plain.get(1).startsWith("1.0\t20\t20\t80\t80\t100\t92\t8\t100\t91\t9\t"));
+		// default RBF kernel gives others)
+		assertTrue(plain.get(1), plain.get(1).startsWith("1.0\t20\t20\t80\t80\t100\t90\t10\t100\t89\t11\t"));
 		assertFalse(new File(dir, "test.fa_donor.classif").exists());
 
 		run(write(dir, "ccv.cfg", HEADER + donor(dir, "LIBSVM", "CROSSVALIDATION", "5", "COMPLEXITY_CROSSVALIDATION", "TRUE")));
@@ -75,13 +75,35 @@ public class CommandLineJobsTest {
 	}
 
 	@Test
+	public void aSiteWithoutFeaturesIsSkippedAndAFaultyTrainingLineStopsTheBuild() throws Exception {
+		File dir = dir("faulty");
+		// the second GT, moved 3 on, lies past the sequence end
+		write(dir, "x.fa", ">x\nCCCCCCCCCCCCCCCCCCCCGTCCCCCCCCCCCCCCCCCCCCGT\n");
+		run(write(dir, "c.cfg", HEADER + donor(dir, "LIBSVM", "TEST_FILES", dir + "/x.fa", "STRAND", "FORWARD", "CLASSIFICATION_PATTERN_LOCATION", "3")));
+		assertEquals(1, lines(dir, "test.fa_donor.classif").size());
+
+		File positives = write(dir, "donor.pos", new String(java.nio.file.Files.readAllBytes(new File(EXAMPLES + "donor.pos").toPath())) + "ACGT\n");
+		run(write(dir, "b.cfg", HEADER + donor(dir, "LIBSVM", "POSITIVE_TRAINING_FILE", positives.getPath(), "MODEL_FILE", "faulty.model")));
+		assertFalse(new File(dir, "faulty.model").exists());
+	}
+
+	@Test
 	public void dataFilesAfterTheConfigurationAreMergedPerFile() throws Exception {
 		File dir = dir("merge");
 		String acceptor = donor(dir, "LIBSVM").replace("donor", "acceptor").replace("\tGT\n", "\tAG\n");
 		File config = write(dir, "c.cfg", HEADER + donor(dir, "LIBSVM") + acceptor);
 		File copy = write(dir, "copy.fa", new String(java.nio.file.Files.readAllBytes(new File(EXAMPLES + "test.fa").toPath())));
-		new FunSiP(new String[] { config.getPath(), EXAMPLES + "test.fa", copy.getPath() }).run();
-		for (String name : new String[] { "test.fa", "copy.fa" }) {
+		// a wildcard without a folder selects files of the working directory, here and in a configuration
+		File wild = write(new File("."), "wild.fwc", new String(java.nio.file.Files.readAllBytes(copy.toPath())));
+		try {
+			new FunSiP(new String[] { config.getPath(), EXAMPLES + "test.fa", "*.fwc", copy.getPath() }).run();
+			FunSiPWorkflow flow = new ParameterFileParser(org.apache.log4j.Logger.getLogger("test")).parseFile(
+					write(dir, "w.cfg", HEADER + donor(dir, "LIBSVM", "TEST_FILES", "*.fwc\t" + copy.getPath())).getPath());
+			assertEquals(2, flow.getClassificationActions().get(0).getTestfiles().length);
+		} finally {
+			wild.delete();
+		}
+		for (String name : new String[] { "test.fa", "wild.fwc", "copy.fa" }) {
 			List<String> merged = lines(dir, name + ".FunSiP_AD");
 			assertNotNull(score(merged, 303, "donor"));
 			assertNotNull(score(merged, 382, "acceptor"));

@@ -11,9 +11,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
+import java.awt.event.MouseEvent;
+
+import javax.swing.JComponent;
 import javax.swing.JFrame;
+import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JMenu;
+import javax.swing.JScrollPane;
 
 import org.apache.log4j.Logger;
 import org.junit.Test;
@@ -118,6 +123,23 @@ public class FeatureToolsTest {
 			dialogs.finish();
 			assertTrue(frame.getTitle().endsWith("gene.FunSiP_AD"));
 			assertNotNull(frame("Statistics"));
+			if (title.endsWith("gene")) {
+				// zoomed in, the drawing grows and a click is taken back to the position under it
+				edt(d -> {
+					for (JMenu m : all(frame.getJMenuBar(), JMenu.class))
+						for (int i = 0; i < m.getItemCount(); i++)
+							if (m.getItem(i).getText().equals("Zoom in"))
+								m.getItem(i).doClick();
+				});
+				JComponent view = (JComponent) find(frame, JScrollPane.class).getViewport().getView();
+				assertEquals(800, view.getPreferredSize().width);
+				edt(d -> view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_CLICKED, 0, 0, 606, 100, 1, false)));
+				boolean selected = false;
+				for (Frame f : Frame.getFrames())
+					for (JLabel label : all(f, JLabel.class))
+						selected |= label.getText() != null && label.getText().contains("donor on location 303");
+				assertTrue(selected);
+			}
 			for (Frame f : Frame.getFrames())
 				f.dispose();
 		}

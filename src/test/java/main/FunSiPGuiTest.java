@@ -20,7 +20,13 @@ import javax.swing.JTextPane;
 
 import org.junit.Test;
 
+import base.ClassificationAction;
+import base.FunSiPWorkflow;
+import base.ParameterFileParser;
 import base.gui.Dialogs;
+import base.gui.SprClassificationActionPanel;
+import base.gui.SprClassificationFeaturePanel;
+import base.gui.SprWorkflowPanel;
 
 /** The main window: launch, the workflow and action dialogs, output and options. */
 public class FunSiPGuiTest {
@@ -133,6 +139,49 @@ public class FunSiPGuiTest {
 		gui.launch().join();
 		assertNotNull(score(lines(dir, "test.fa_donor.classif"), 303, "donor"));
 		assertNotNull(score(lines(dir, "donor_x.fa.classif"), 303, "donor"));
+	}
+
+	@Test
+	public void panelsApplyWhatTheyShowOnce() throws Exception {
+		File dir = dir("gui_panels");
+		FunSiPWorkflow flow = new ParameterFileParser(org.apache.log4j.Logger.getLogger("test")).parseFile(
+				write(dir, "c.cfg", HEADER.replace("END", "\tOPTIMIZER\t\t0 10 10\nEND") + donor(dir, "LIBSVM")).getPath());
+		ClassificationAction action = flow.getClassificationActions().get(0);
+		SprWorkflowPanel[] workflow = new SprWorkflowPanel[1];
+		edt(d -> workflow[0] = new SprWorkflowPanel(flow));
+		// a file to evaluate on its own is added by the first OK alone
+		Dialogs dialogs = answer(files -> {
+			button(files, "Add file").doClick();
+			find(files, JList.class).setSelectedIndex(0);
+			button(files, "Merge outputfiles").doClick();
+			button(files, "OK").doClick();
+		}, choose(new File(dir, "c.cfg")), click("OK"));
+		for (int i = 0; i < 2; i++)
+			edt(d -> button(workflow[0], "Edit files").doClick());
+		dialogs.finish();
+		assertEquals(2, action.getTestfiles().length);
+		// an unchecked optimisation is switched off
+		edt(d -> {
+			button(workflow[0], "Optimization : ").doClick();
+			workflow[0].updateWorkflow();
+		});
+		assertFalse(flow.isOptimizer());
+
+		// a feature takes no conversion from a box that its choice disabled
+		int features = action.getClassificationFeatures().size();
+		dialogs = answer(feature -> {
+			List<JComboBox> boxes = all(feature, JComboBox.class);
+			boxes.get(0).setSelectedItem("POSITIONAL_GENERAL 1");
+			boxes.get(1).setSelectedItem("DNA_RY");
+			boxes.get(0).setSelectedItem("POSITIONAL 1");
+			all(feature, JTextField.class).get(0).setText("5 5");
+			button(feature, "OK").doClick();
+		});
+		edt(d -> button(new SprClassificationFeaturePanel(action, new java.awt.Dimension(600, 400)), "Add classification feature").doClick());
+		dialogs.finish();
+		assertEquals("POSITIONAL 1 5 5", action.getClassificationFeatures().get(features).toString());
+		// and the action panel without an action fills one of its own
+		edt(d -> assertEquals("Unnamed", new SprClassificationActionPanel(null).getClassificationAction().getName()));
 	}
 
 	@Test

@@ -59,7 +59,7 @@ public class FileToolsTest {
 		assertTrue(out.get(2).size() > 0);
 
 		File micromonas = dir("extract_micromonas");
-		write(micromonas, "gene.embl", "ID   x\nFT   CDS             join(11..19,30..41)\nSQ   Sequence 60 BP;\n     " + GENE.toLowerCase() + "\n//\n");
+		write(micromonas, "gene.embl", "ID   x\nFT   CDS             join(11..19,30..41)\nSQ   Sequence 60 BP;\n     n" + GENE.substring(1).toLowerCase() + "\n//\n");
 		File ostreococcus = dir("extract_ostreococcus");
 		write(ostreococcus, "gene.txt", ">gene join(11..19,30..41)\nheader\n" + GENE + "\n");
 		for (String[] format : new String[][] { { micromonas.getPath(), "MICROMONAS" }, { ostreococcus.getPath(), "OSTREOCOCCUS" } })
@@ -100,11 +100,34 @@ public class FileToolsTest {
 
 	@Test
 	public void ntrFilesBecomeWekaInstances() throws Exception {
-		File ntr = write(dir("ntr"), "data.ntr", "1 1:0.5 3:1.0\n-1 2:0.25 3:2.0\n");
+		File ntr = write(dir("ntr"), "data.ntr", "1 1:0.5 3:1.0\n-1 2:0.25 4:2.0\n");
 		Instances instances = new util.wekaUtilities.Conversions(Logger.getLogger("test")).ntrToInstancesConversion(ntr);
 		assertEquals(2, instances.numInstances());
-		assertEquals(4, instances.numAttributes());
+		assertEquals(5, instances.numAttributes());
 		assertEquals(0.25, instances.instance(1).value(2), 0.0);
+		// a malformed row leaves no part of the file to be loaded
+		assertNull(new util.wekaUtilities.Conversions(Logger.getLogger("test")).ntrToInstancesConversion(write(dir("ntr"), "bad.ntr", "1 1:0.5\n-1 2:0.25 bad\n")));
+	}
+
+	@Test
+	public void crossValidationTestLinesAreDrawnAtRandom() throws Exception {
+		File dir = dir("cross_files");
+		StringBuilder lines = new StringBuilder();
+		for (int i = 0; i < 20; i++)
+			lines.append("line").append(i).append("\n");
+		File pos = write(dir, "p.txt", lines.toString());
+		File neg = write(dir, "n.txt", lines.toString());
+		boolean firstLinesOnly = true;
+		for (int i = 0; i < 3; i++) {
+			util.io.CrossValidationData data = util.io.FileUtils.fillCrossValFiles(5, 5, pos, neg, true);
+			List<String> test = read(data.getTestFile());
+			assertEquals(10, test.size());
+			assertEquals(30, read(data.getTrainingFile()).size());
+			firstLinesOnly &= test.subList(0, 5).equals(Arrays.asList("line0", "line1", "line2", "line3", "line4"));
+			data.getTestFile().delete();
+			data.getTrainingFile().delete();
+		}
+		assertFalse(firstLinesOnly);
 	}
 
 	@Test

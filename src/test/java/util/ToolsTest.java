@@ -38,14 +38,20 @@ public class ToolsTest {
 		Arrays.fill(gene, 'C');
 		"GT".getChars(0, 2, gene, 300);
 		"AG".getChars(0, 2, gene, 398);
+		gene[50] = 'N';
 		File dir = dir("extract_fasta");
 		File embl = write(dir, "gene.embl", "FT   CDS   complement(join(101..200,301..400))\nSQ   Sequence 600 BP;\n"
 				+ reverseComplement(new String(gene)).toLowerCase() + "\n");
 		new File("origdata").mkdir();
 		try {
 			util.parsers.fasta.ExtractTrainingData.main(new String[] { new File(dir, "missing.embl").getPath(), embl.getPath() });
-			assertEquals("GT", Files.readAllLines(new File("origdata/donors.pos").toPath()).get(0).substring(150, 152));
-			assertEquals("AG", Files.readAllLines(new File("origdata/acceptors.pos").toPath()).get(1).substring(150, 152));
+			// the intron's two sites alone, not the CDS start and end
+			List<String> donors = Files.readAllLines(new File("origdata/donors.pos").toPath());
+			List<String> acceptors = Files.readAllLines(new File("origdata/acceptors.pos").toPath());
+			assertEquals(1, donors.size());
+			assertEquals(1, acceptors.size());
+			assertEquals("GT", donors.get(0).substring(150, 152));
+			assertEquals("AG", acceptors.get(0).substring(150, 152));
 		} finally {
 			for (File f : new File("origdata").listFiles())
 				f.delete();
@@ -89,6 +95,56 @@ public class ToolsTest {
 		conversion.setOptions("DNA_SS 5 WITH_PN NO_WOBBLE WITH_SNRNP".split(" "));
 		for (String s : new String[] { "ACGTTGCAAGGCTTAAGCCAACGTACGTTGCAAGGCTTAAGCCAACGT", "ACGTTGCAAG" })
 			assertEquals(s.length(), conversion.makeConversion(s).length());
+		// a site that ends twelve bases before the end
+		DNA_SS2_Conversion conversion2 = new DNA_SS2_Conversion();
+		conversion2.setOptions("DNA_SS2 3 NO_PN NO_WOBBLE WITH_SNRNP".split(" "));
+		assertEquals("CCAGGTAAGTATCCCCCCCCCCC".length(), conversion2.makeConversion("CCAGGTAAGTATCCCCCCCCCCC").length());
+	}
+
+	@Test
+	public void theBaseAfterAStemCanPairAndKnotsPairAntiparallel() {
+		DNA_SS_Conversion conversion = new DNA_SS_Conversion();
+		conversion.setOptions("DNA_SS 3 NO_PN NO_WOBBLE NO_SNRNP".split(" "));
+		assertEquals("((((...))))((((...))))", conversion.makeConversion("GGGGAAACCCCGGGGAAACCCC"));
+		DNA_SS2_Conversion conversion2 = new DNA_SS2_Conversion();
+		conversion2.setOptions("DNA_SS2 3 NO_PN NO_WOBBLE NO_SNRNP".split(" "));
+		assertEquals("||||....|||||||.....|||.", conversion2.makeConversion("GCGCAAAAGCGCAUAUAAAAUAUA"));
+		// GGG pairs with the CCC that the greedy stems left unpaired
+		conversion2.setOptions("DNA_SS2 3 WITH_PN NO_WOBBLE NO_SNRNP".split(" "));
+		assertEquals("|||||||||.|||....", conversion2.makeConversion("GGGAAACCCUUUUAAAA"));
+	}
+
+	@Test
+	public void helpersReachTheEndsOfTheirInputAndLargeCounts() {
+		assertEquals(0, SortingAlgorithms.mergeSortDual(new double[0], new int[0]).length);
+		assertEquals(Arrays.asList(3), new DNAUtil().getPossibleLocations2("AAGTAG", "TAG", true));
+		util.results.CrossValidationResult result = new util.results.CrossValidationResult();
+		result.setTruePositives(100000);
+		result.setTrueNegatives(100000);
+		result.setFalsePositives(50000);
+		result.setFalseNegatives(50000);
+		result.computeDeductedData();
+		assertEquals(1 / 3.0, result.getCorrelation_coefficient(), 1e-9);
+	}
+
+	@Test
+	public void partitionFunctionsCompareThePatternsAroundTheSites() throws Exception {
+		// the 5000 sequences of each set that it reads
+		File dir = dir("partition");
+		String[] files = new String[2];
+		for (int i = 0; i < 2; i++) {
+			String examples = new String(Files.readAllBytes(new File(EXAMPLES + (i == 0 ? "donor.pos" : "donor.neg")).toPath()));
+			files[i] = write(dir, "set" + i, String.join("", java.util.Collections.nCopies(50, examples))).getPath();
+		}
+		PrintStream out = System.out;
+		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(buffer));
+		try {
+			test.PartitionFunctions.main(new String[] { files[0], files[1], "20", "donor" });
+		} finally {
+			System.setOut(out);
+		}
+		assertTrue(buffer.toString(), buffer.toString().contains("GOOD_POS"));
 	}
 
 	@Test

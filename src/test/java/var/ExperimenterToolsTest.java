@@ -57,6 +57,7 @@ public class ExperimenterToolsTest {
 		dialogs = answer(choose(saved), click("OK"));
 		menu(frame, "Save current experiment");
 		assertEquals("Experiment saved", dialogs.finish().messages.get(0));
+		new java.util.zip.ZipFile(saved).close(); // a finished archive
 		menu(frame, "Remove action");
 		assertNull(find(frame, ActionPanel.class));
 		dialogs = answer(choose(saved), click("OK"));
@@ -64,6 +65,13 @@ public class ExperimenterToolsTest {
 		assertEquals("Experiment loaded", dialogs.finish().messages.get(0));
 		assertEquals("donor experiment", find(frame, ActionPanel.class).getName());
 		frame.dispose();
+	}
+
+	@Test(timeout = 20000)
+	public void aLinearRangeWhoseStepDoesNotAdvanceGivesItsMinimumAlone() {
+		var.experimenter.VariableRangeLinearOption option = new var.experimenter.VariableRangeLinearOption(1, 5, 0);
+		assertEquals(java.util.Arrays.asList(1.0), option.getDoubleValues());
+		assertEquals(java.util.Arrays.asList(1), option.getIntValues());
 	}
 
 	@Test

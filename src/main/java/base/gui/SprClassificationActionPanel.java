@@ -22,6 +22,8 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 
+import org.apache.log4j.Logger;
+
 import util.featureSelection.FeatureSelectionStub;
 
 /**
@@ -216,8 +218,8 @@ public class SprClassificationActionPanel extends JPanel implements ActionListen
 	
 	
 	/**
-	 * The same object passed to the constructor. fillClassificationAction writes into it, so the
-	 * caller's instance is changed in place.
+	 * The same object passed to the constructor, or a new action when none was passed.
+	 * fillClassificationAction writes into it, so the caller's instance is changed in place.
 	 */
 	private ClassificationAction classifAction = null;
 	
@@ -816,7 +818,7 @@ public class SprClassificationActionPanel extends JPanel implements ActionListen
 		setMaximumSize(d);
 		setPreferredSize(d);
 		
-		classifAction = ca;
+		classifAction = ca == null ? new ClassificationAction(Logger.getLogger(getClass()), null) : ca;
 		
 		createContent(ca);
 	}

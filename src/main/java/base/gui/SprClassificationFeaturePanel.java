@@ -309,7 +309,8 @@ public class SprClassificationFeaturePanel extends JPanel implements ActionListe
 				}
 				String t1 = (String)this.comboBox1.getSelectedItem();
 				String topString = this.topTextField.getText();
-			    String t2 = (String)this.comboBox2.getSelectedItem();
+			    // a disabled conversion box belongs to a feature that takes no conversion
+			    String t2 = this.comboBox2.isEnabled() ? (String)this.comboBox2.getSelectedItem() : "";
 				res += t1+" "+topString+" "+t2;
 				this.feat = ClassificationFeatureUtils.parseFeatureFromString(res);
 				

@@ -53,7 +53,8 @@ public class SprOutputEditorWriter extends JPanel implements Runnable, ActionLis
 	@Override
 	public void run() {
 		try {
-			this.pane.write(this.writer);
+			// the text is already in the pane through its writer, so it is only redrawn
+			this.pane.repaint();
 		} catch (Exception e) {}
 	}
 	

@@ -157,7 +157,7 @@ public class SprSplashScreen extends JWindow implements Runnable
 		public static final long serialVersionUID = 44848654896L;
 
 		/**
-		 * Starts empty so paintComponent can measure and draw it before the first update.
+		 * Starts empty so paintChildren can measure and draw it before the first update.
 		 */
 		String message = "";
 
@@ -173,10 +173,11 @@ public class SprSplashScreen extends JWindow implements Runnable
 		// PAINTING
 		// ------------------------------------------------------------------------------------------------------------
 
+		// drawn after the children, so the image label does not cover the message
 		@Override
-		protected void paintComponent(Graphics g)
+		protected void paintChildren(Graphics g)
 		{
-			super.paintComponent(g);
+			super.paintChildren(g);
 			// The x position moves left by 6 pixels per character. For example, a 10-character
 			// message starts at 420 - 60 = 360, at baseline 250.
 			g.drawString(message, 420 - message.length() * 6, 250);

@@ -428,6 +428,9 @@ public class SprWorkflowPanel extends JPanel implements ActionListener
 			{
 			}
 		}
+		// the box shows the workflow's optimizer, so unchecking it switches the optimizer off
+		if(!optimizerCheck.isSelected())
+			flow.setOptimizer(false);
 	}
 	
 	//--------------------------------------------------------------------------
@@ -474,6 +477,11 @@ public class SprWorkflowPanel extends JPanel implements ActionListener
 						nonMerge.add(af.filePath);
 					
 				}
+				// non-merge paths are appended once; the merge paths stay, as the explicit files
+				// are set anew on every OK
+				for(int i=files.size()-1;i>=0;i--)
+					if(!files.get(i).mergeFile)
+						files.remove(i);
 				
 				
 				//-----------------------------------------

@@ -167,8 +167,7 @@ public class WizardFramework extends JFrame implements DocumentListener,WindowLi
 		this.fspParent 	= fsg;
 		this.setDimensions(new Dimension(500,400),this);
 		
-		// If the model file cannot be read, modelData and speciesUse stay null. The lookup methods
-		// then return null.
+		// If the model file cannot be read, the user is told and the wizard is not built.
 		try{
 			ModelDataParser mdParser = new ModelDataParser();
 			List<ModelData> md = mdParser.parseModelFile("/config/models.txt");
@@ -177,6 +176,7 @@ public class WizardFramework extends JFrame implements DocumentListener,WindowLi
 			String message = "An error occured while building the wizard (locating models) : "+exc;
 			JOptionPane.showMessageDialog(this,message,"Unable to finish wizard",JOptionPane.ERROR_MESSAGE);
 			this.dispose();
+			return;
 		}
 		
 		// build panels
@@ -1242,6 +1242,17 @@ public class WizardFramework extends JFrame implements DocumentListener,WindowLi
 	}
 
 	public void removeUpdate(DocumentEvent e) {
+		// what is left of a number is stored again; an emptied field stores the starting 0
+		try{
+			String t	= e.getDocument().getText(0, e.getDocument().getLength());
+			int value	= t.equals("") ? 0 : Integer.parseInt(t);
+			if(e.getDocument().equals(this.locationTrainBuildField.getDocument()))
+				this.trainLocation					= value;
+			else if(e.getDocument().equals(this.posAmountTrainingField.getDocument()))
+				this.posAmountTraining				= value;
+			else if(e.getDocument().equals(this.negAmountTrainingField.getDocument()))
+				this.negAmountTraining				= value;
+		}catch(Exception exc){}
 		testTextFields(e);		
 	}
 

@@ -167,9 +167,9 @@ public class FeatureSelectionStub implements Cloneable{
 		  }
 		  if(!filterCreated){
 			  filter = createFilter(featSelection);
-		  } else if(!skipExtraction){
-			  // a subset method scores the attributes it kept 1.0 and the others 0.0, so that its
-			  // full file loads as the same filter
+		  } else if(filter != null){
+			  // a subset method or a precomputed filter scores the attributes it keeps 1.0 and the
+			  // others 0.0, so that its full file loads as the same filter
 			  featSelection = new ArrayList<ValPosCombination>();
 			  int numAttributes = classifier.getTrainingFileInstances().numAttributes();
 			  for(int i = 0; i < numAttributes; i++){

@@ -89,8 +89,8 @@ public class DNAUtil {
 		String dinuc = "";		//cur nucleotides under investigation
 		int i = 0; 						//current position in the sequence
 		
-		//check if dinucleotide matches (substring[i,i+1]) == (pattern)
-		while(i < sequence.length()-1){
+		//check if the pattern matches (substring[i,i+length]) == (pattern)
+		while(i <= sequence.length()-length){
 			dinuc = sequence.substring(i, i+length);
 			if(dinuc.equals(pattern)){
 				if(forward){

@@ -422,10 +422,12 @@ public class FileUtils {
 			SortedSet<Integer> posSet = new TreeSet<Integer>();
 			SortedSet<Integer> negSet = new TreeSet<Integer>();
 			
-			// Distinct values from 0..posLength-1 are drawn until posLength are held, so the set
-			// ends as exactly 0..posLength-1.
-			while (counter < posLength) {
-				int line = random.nextInt(posLength);
+			// posLength distinct lines of the positive file are drawn for the test set (all of
+			// them when it holds fewer), and likewise for the negatives.
+			int posLines = getLinesInFile(posFile);
+			int negLines = getLinesInFile(negFile);
+			while (counter < Math.min(posLength, posLines)) {
+				int line = random.nextInt(posLines);
 				if (!posSet.contains(line)) {
 					posSet.add(line);
 					counter++;
@@ -434,8 +436,8 @@ public class FileUtils {
 			
 			counter = 0;
 			
-			while (counter < negLength) {
-				int line = random.nextInt(negLength);
+			while (counter < Math.min(negLength, negLines)) {
+				int line = random.nextInt(negLines);
 				if (!negSet.contains(line)) {
 					negSet.add(line);
 					counter++;

@@ -787,8 +787,8 @@ public class ExtractTrainingData{
 	
 	
 	/**
-	 * Keeps only A, C, G and T in either case and returns them upper case. Digits, spaces, "//"
-	 * and other letters such as N are dropped.
+	 * Keeps the letters (A, C, G, T and ambiguity letters such as N, which hold a position) in
+	 * either case and returns them upper case. Digits, spaces and "//" are dropped.
 	 */
 	public String filterEMBLSeq(String s){
 		StringBuffer buffer = new StringBuffer();
@@ -798,8 +798,7 @@ public class ExtractTrainingData{
 		for(int i = 0; i < s.length(); i++){
 			char c = s.charAt(i);
 			
-			if(c == 'A'|| c == 'a' || c == 'T' || c == 't' ||
-					c == 'G' || c == 'g' || c == 'C' || c == 'c')
+			if(Character.isLetter(c))
 				buffer.append(c);
 
 		}

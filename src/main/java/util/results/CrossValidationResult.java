@@ -65,7 +65,7 @@ public class CrossValidationResult {
 		if (tot != 0) {
 			double sub = Math.sqrt(tot);
 			// Example: TP 8, TN 8, FP 2, FN 2 gives (64 - 4) / sqrt(10^4) = 0.6.
-			correlation_coefficient = ((double) truePositives * trueNegatives - falsePositives * falseNegatives) / sub;
+			correlation_coefficient = ((double) truePositives * trueNegatives - (double) falsePositives * falseNegatives) / sub;
 		}
 
 		// Double division by zero gives NaN or Infinity rather than an exception, so zero counts

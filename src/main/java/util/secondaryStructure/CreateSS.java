@@ -37,7 +37,7 @@ public void produceSecStruc(String sequence,int counter){
 		
 		addDataList(name+".ct");
 		
-		rt.exec(commandLinePath + " /fold -s " + name + ".seq -c " + name + ".ct");
+		rt.exec(commandLinePath + " /fold -s " + f.getPath() + " -c " + name + ".ct");
 		
 	}catch(Exception exc){
 		exc.printStackTrace();

@@ -37,7 +37,7 @@ public class Conversions {
 			 boolean headerMade = false;
 			 while(s != null){
 				 if( ! headerMade){
-					 String header = makeHeaderFromNtr(s);
+					 String header = makeHeaderFromNtr(ntr);
 					 writer.write( header );
 					 headerMade = true;
 				 }
@@ -64,15 +64,24 @@ public class Conversions {
 		
 			 reader.close();
 			 writer.close();
-		 }catch(Exception exc){ // errors are silently ignored
+		 }catch(Exception exc){ // no partial file is left to be loaded
+			 logger.error(exc);
+			 arff.delete();
 		 }
 	 }
 	
 	 
-	 private String makeHeaderFromNtr(String s){
-		 String[] dat = s.split(" ");
-		 String last = dat[ dat.length -1];
-		 int lastAttrib = Integer.parseInt( last.substring(0, last.indexOf(":")));
+	 private String makeHeaderFromNtr(File ntr) throws java.io.IOException{
+		 // the highest attribute index of any row, as rows leave out their zero features
+		 int lastAttrib = 0;
+		 BufferedReader reader = new BufferedReader( new FileReader(ntr) );
+		 for(String s = reader.readLine(); s != null; s = reader.readLine()){
+			 String[] dat = s.split(" ");
+			 String last = dat[ dat.length -1];
+			 if(dat.length > 1)
+				 lastAttrib = Math.max(lastAttrib, Integer.parseInt( last.substring(0, last.indexOf(":"))));
+		 }
+		 reader.close();
 		 
 		 StringBuffer result = new StringBuffer();
 		 result.append("@relation arff_data\n");

@@ -67,6 +67,8 @@ public class VariableRangeLinearOption extends ScriptOptionAbstractClass {
 		double_values.clear();
 		for (double i = min_val; i <= max_val; i+=step_val) {
 			double_values.add(i);
+			// a step that does not advance gives the minimum alone
+			if (step_val <= 0) break;
 		}
 		
 		return double_values;
@@ -83,6 +85,7 @@ public class VariableRangeLinearOption extends ScriptOptionAbstractClass {
 			// therefore yield duplicate ints.
 			int temp = (int) i;
 			integer_values.add(temp);
+			if (step_val <= 0) break;
 		}
 		
 		return integer_values;

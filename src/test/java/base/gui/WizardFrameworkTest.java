@@ -95,7 +95,9 @@ public class WizardFrameworkTest {
 			fields().get(0).setText("example");
 			fields().get(1).setText(EXAMPLES + "donor.pos");
 			fields().get(2).setText(EXAMPLES + "donor.neg");
-			fields().get(3).setText("20");
+			// a number shortened by a deletion is the one written
+			fields().get(3).setText("200");
+			fields().get(3).getDocument().remove(2, 1);
 		});
 		next();
 		edt(d -> {
@@ -117,6 +119,7 @@ public class WizardFrameworkTest {
 		dialogs.finish();
 		String config = new String(Files.readAllBytes(new File("config/wizard_build.cfg").toPath()));
 		assertTrue(config.contains("POSITIONAL 1 10 10"));
+		assertTrue(config, config.matches("(?s).*SPLICESITE_POSITION\\s+20\n.*"));
 
 		gui.launch().join();
 		assertTrue(new File("output/wizard_donor.model").exists());

@@ -49,25 +49,69 @@ public class ClassificationFeaturesTest {
 		}
 		for (String feature : FEATURES) {
 			ClassificationFeature cf = ClassificationFeatureUtils.parseFeatureFromString(feature);
-			Conversion conversion = cf.getConversion();
-			String[] types = !cf.needCompositionalTypes() ? null : ClassificationFeatureUtils.generateGeneralCompositionalTypes(cf.getLength(),
-					conversion == null ? new char[] { 'A', 'C', 'G', 'T' } : conversion.getDifferentCharacters());
-			List<Conversion> conversions = new ArrayList<Conversion>();
-			String[] converted = new String[0];
-			if (conversion != null) {
-				conversions.add(conversion);
-				converted = new String[] { conversion.makeConversion(sequence.toString()) };
-			}
 			// in the middle and, but for the structure features, which read a window of their own
 			// around each site, at both ends of the sequence, with finite values
 			boolean structureWindow = cf instanceof SeconderyStructureClassificationFeature || cf instanceof SecStructEvalClassificationFeature;
 			for (int site : structureWindow ? new int[] { 150 } : new int[] { 150, 0, 2, 298 }) {
-				List<Double> vector = cf.extractFeatures(new String[] { sequence.toString(), structure.toString(), "-42.0" }, site, types, conversions, converted);
+				List<Double> vector = extract(cf, sequence.toString(), structure.toString(), site);
 				assertEquals(feature + " at " + site, cf.getNumberOfAttributes(), vector.size());
 				for (double value : vector)
 					assertTrue(feature + " at " + site, structureWindow || Double.isFinite(value));
 			}
 		}
+	}
+
+	/** The feature's vector at this site, with the types and conversion that an action gives it. */
+	private static List<Double> extract(ClassificationFeature cf, String sequence, String structure, int site) throws Exception {
+		Conversion conversion = cf.getConversion();
+		String[] types = !cf.needCompositionalTypes() ? null : ClassificationFeatureUtils.generateGeneralCompositionalTypes(cf.getLength(),
+				conversion == null ? new char[] { 'A', 'C', 'G', 'T' } : conversion.getDifferentCharacters());
+		List<Conversion> conversions = new ArrayList<Conversion>();
+		String[] converted = new String[0];
+		if (conversion != null) {
+			conversions.add(conversion);
+			converted = new String[] { conversion.makeConversion(sequence) };
+		}
+		return cf.extractFeatures(new String[] { sequence, structure, "-42.0" }, site, types, conversions, converted);
+	}
+
+	private static List<Double> extract(String feature, String sequence, String structure, int site) throws Exception {
+		return extract(ClassificationFeatureUtils.parseFeatureFromString(feature), sequence, structure, site);
+	}
+
+	private static double sum(List<Double> values) {
+		double sum = 0;
+		for (double value : values)
+			sum += value;
+		return sum;
+	}
+
+	@Test
+	public void windowsReachTheSiteTheRangeEndsAndTheSequenceEnd() throws Exception {
+		// 4 bases on each side hold 3 windows of 2, the last one ending at the site or the range end
+		for (String feature : new String[] { "COMPOSITIONAL 2 4 4", "COMPOSITIONAL_GENERAL 2 4 4 DNA_RY", "CSS 2 4 4" }) {
+			List<Double> vector = extract(feature, "ACGTACGTACGT", "((((....))))", 6);
+			assertEquals(feature, 3.0, sum(vector.subList(0, vector.size() / 2)), 0.0);
+			assertEquals(feature, 3.0, sum(vector.subList(vector.size() / 2, vector.size())), 0.0);
+		}
+		// a site nearer the start than the range counts what there is
+		List<Double> near = extract("CSS 2 4 4", "ACGTACGTACGT", "((((....))))", 2);
+		assertEquals(1.0, sum(near.subList(0, near.size() / 2)), 0.0);
+		// every C pair has the highest degree, the last of the 8 bins
+		assertEquals(4.0, extract("PHYSICAL_PROPERTIES 2 5 5", "CCCCCCCCCCCCCCCCCCCC", null, 10).get(7), 0.0);
+		// runs of the structure, the first and the last included: one of each, 4 long
+		assertEquals(java.util.Arrays.asList(1.0, 1.0, 1.0, 4.0, 4.0, 4.0), extract("SS_EVAL 6 5", "ACGTACGTACGT", "((((....))))", 6));
+		assertEquals(4, new util.classificationFeatures.implementations.test.VarianceClassificationFeature().countOccurences("AA", "AAAAA"));
+		// a site at the sequence end
+		assertEquals(34, extract("TETRAHEDRON 5 5", "ACGTACGTACGT", null, 12).size());
+		assertEquals(8, extract("RF2 9 9", "ACGTACGTACGT", null, 12).size());
+	}
+
+	@Test
+	public void negativeAndAllZeroScoresAreDrawnInTheColourOfZero() {
+		util.classificationFeatures.implementations.PositionalClassificationFeatureDrawing drawing = new util.classificationFeatures.implementations.PositionalClassificationFeatureDrawing(null);
+		assertEquals(drawing.createColor(0.0), drawing.createColor(drawing.createColorValue(-0.5, 2.0)));
+		assertEquals(drawing.createColor(0.0), drawing.createColor(drawing.createColorValue(0.0, 0.0)));
 	}
 
 	@Test

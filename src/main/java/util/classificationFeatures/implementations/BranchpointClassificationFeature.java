@@ -161,8 +161,9 @@ public class BranchpointClassificationFeature implements ClassificationFeature{
 		//Search window around the branchpoint
 		int x = bp-minimum_upstream;
 		int y = bp + minimum_upstream;
-		if(y>sequence.length())
-			y = sequence.length();
+		// the last window to match against ends at the sequence end
+		if(y>sequence.length()-palindrome_length)
+			y = sequence.length()-palindrome_length;
 		
 		for(int i=x; i<bp; i++){
 			//Create palindromes from sequence, a palindrome candidate starts at i

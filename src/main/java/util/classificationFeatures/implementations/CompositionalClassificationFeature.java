@@ -91,7 +91,7 @@ public class CompositionalClassificationFeature implements ClassificationFeature
 		}
 		
 		//Now search upstream and downstream for compositions, and store them in the corresponding maps
-		for(int i=finalUpRange; i<splicesite-length; i++){
+		for(int i=finalUpRange; i<=splicesite-length; i++){
 			String temp = sequence.substring(i, i+length);
 			Integer val = upmap.get(temp);
 			if(val!=null){
@@ -99,8 +99,8 @@ public class CompositionalClassificationFeature implements ClassificationFeature
 				upmap.put(temp, val);
 			}
 		}
-		// Downstream windows start at splicesite and run through finalDownRange-length-1.
-		for(int i=splicesite; i<finalDownRange-length;i++){
+		// Downstream windows start at splicesite and run through finalDownRange-length.
+		for(int i=splicesite; i<=finalDownRange-length;i++){
 			String temp = sequence.substring(i, i+length);
 			Integer val = downmap.get(temp);
 			if(val!=null){

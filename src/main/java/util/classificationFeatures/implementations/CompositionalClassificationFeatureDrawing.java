@@ -91,13 +91,13 @@ public class CompositionalClassificationFeatureDrawing implements Classification
 				double score = downScores.get(i+j);
 				Color c = createColor(createColorValue(score,maxvalue));
 				svg.setFont(new Font(null, Font.PLAIN,5));
-				svg.drawString(types[i+j], 5+(blocksize+120)*column, blocksize*length+115+blocksize*j);
+				svg.drawString(types[i+j], 5+(blocksize+120)*column, blocksize*columnSize+115+blocksize*j);
 				svg.setColor(c);
-				svg.fillRect(100+(blocksize+120)*column, blocksize*length+100+blocksize*j, blocksize, blocksize);
+				svg.fillRect(100+(blocksize+120)*column, blocksize*columnSize+100+blocksize*j, blocksize, blocksize);
 				svg.setColor(Color.black);
-				svg.drawRect(100+(blocksize+120)*column, blocksize*length+100+blocksize*j, blocksize, blocksize);
+				svg.drawRect(100+(blocksize+120)*column, blocksize*columnSize+100+blocksize*j, blocksize, blocksize);
 				svg.setColor(Color.black);
-				svg.fillRect(110+blocksize+(blocksize+120)*column, blocksize*length+95+blocksize*j, 10, blocksize+10);
+				svg.fillRect(110+blocksize+(blocksize+120)*column, blocksize*columnSize+95+blocksize*j, 10, blocksize+10);
 			}
 			column++;
 		}
@@ -106,11 +106,11 @@ public class CompositionalClassificationFeatureDrawing implements Classification
 		//Legend
 		for(int i=0; i<250; i++){
 			svg.setColor(createColor(i));
-			svg.fillRect(40+(i*2), 140 + 2*length*blocksize, 2,30);
+			svg.fillRect(40+(i*2), 140 + 2*columnSize*blocksize, 2,30);
 		}
 		svg.setColor(Color.black);
-		svg.drawString("0", 35, 190 + 2*length*blocksize);
-		svg.drawString("1", 535, 190 + 2*length*blocksize);
+		svg.drawString("0", 35, 190 + 2*columnSize*blocksize);
+		svg.drawString("1", 535, 190 + 2*columnSize*blocksize);
 
 	}
 
@@ -129,7 +129,8 @@ public class CompositionalClassificationFeatureDrawing implements Classification
 		return createColor(temp);
 	}
 	public double createColorValue(double value, double maxvalue){
-		value = value/maxvalue;
+		// negative scores, and all of them when none is positive, take the colour of 0
+		value = maxvalue > 0 ? Math.max(0.0, value/maxvalue) : 0.0;
 		return value;
 	}
 	

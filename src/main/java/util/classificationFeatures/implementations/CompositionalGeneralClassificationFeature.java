@@ -106,10 +106,10 @@ public class CompositionalGeneralClassificationFeature implements Classification
 		
 		
 		//calculates up feature vector
-		for(int i=finalUpRange;i<splicesite-length;i++)
+		for(int i=finalUpRange;i<=splicesite-length;i++)
 		{
-			// The last upstream k-mer starts at splicesite-length-1. With splicesite 10 and length
-			// 2, i runs up to 7 and covers bases 7..8.
+			// The last upstream k-mer starts at splicesite-length. With splicesite 10 and length
+			// 2, i runs up to 8 and covers bases 8..9.
 			String temp=sequence.substring(i, i+length);
 			
 			Integer val=upMap.get(temp);
@@ -121,7 +121,7 @@ public class CompositionalGeneralClassificationFeature implements Classification
 		}
 		
 		//calculates down feature vector
-		for(int i=splicesite;i<finalDownRange-length;i++)
+		for(int i=splicesite;i<=finalDownRange-length;i++)
 		{
 			// Downstream k-mers start at splicesite, so the splice site base is included.
 			String temp=sequence.substring(i, i+length);

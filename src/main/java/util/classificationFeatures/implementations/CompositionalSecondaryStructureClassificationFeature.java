@@ -90,16 +90,14 @@ public class CompositionalSecondaryStructureClassificationFeature implements Sec
 			downmap.put(sec_types[i], 0);
 		}
 		
-		// No clamping here. splicesite-upstream_range must be at least 0 and
-		// splicesite+downstream_range at most the string length, or substring throws
-		// StringIndexOutOfBoundsException.
-		int start=splicesite-upstream_range;
+		// The ranges are clamped to the string, as in the other compositional features.
+		int start=Math.max(0, splicesite-upstream_range);
 		// With splicesite 50, downstream_range 10 and length 2, stop is 58, so the last k-mer
-		// starts at 57.
-		int stop=splicesite+downstream_range-length;
+		// starts at 58 and ends at the range's last base.
+		int stop=Math.min(sec_struct.length(), splicesite+downstream_range)-length;
 		Integer res;
 		
-		for(int i=start;i<splicesite-length;i++)
+		for(int i=start;i<=splicesite-length;i++)
 		{
 			String subseq=sec_struct.substring(i, i+length);
 			res=upmap.get(subseq);
@@ -111,7 +109,7 @@ public class CompositionalSecondaryStructureClassificationFeature implements Sec
 			
 		}
 		
-		for(int i=splicesite;i<stop;i++)
+		for(int i=splicesite;i<=stop;i++)
 		{
 			String subseq=sec_struct.substring(i, i+length);
 			res=downmap.get(subseq);

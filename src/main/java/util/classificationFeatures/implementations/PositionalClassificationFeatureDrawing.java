@@ -175,8 +175,8 @@ public class PositionalClassificationFeatureDrawing implements
 	public double createColorValue(double value, double maxvalue) {
 		double d = 0.0;
 		
-		// The result lies in 0.0..1.0 only when value is between 0 and maxvalue.
-		d = value / maxvalue;
+		// Negative scores, and all of them when none is positive, map to 0.0.
+		d = maxvalue > 0 ? Math.max(0.0, value / maxvalue) : 0.0;
 		
 		return d;
 	}

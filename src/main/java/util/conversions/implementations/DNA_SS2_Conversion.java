@@ -385,7 +385,7 @@ public class DNA_SS2_Conversion implements Conversion
 				// leftover tells the tail loop how many characters to copy; the default of 13
 				// copies the last 12. For example, a length of 20 with no site appends 8
 				// characters in the loop and 12 afterwards.
-				if(i > (s.length() - 12))
+				if(i >= (s.length() - 12))
 					leftover = s.length() - i;
 				else
 					leftover = 13;
@@ -530,9 +530,9 @@ public class DNA_SS2_Conversion implements Conversion
 						printList2(stack);
 						}
 					
-					// Together with the loop increment, the next position read is i +
-					// current_length + 1.
-					i = i + current_length;
+					// Together with the loop increment, the next position read is the first
+					// one after the stem, i + current_length.
+					i = i + current_length - 1;
 					}
 				else
 					{
@@ -661,7 +661,7 @@ public class DNA_SS2_Conversion implements Conversion
 			return;
 		
 		String nom_s1 = s1.sequence;
-		String inv_s2 = s2.sequence;
+		String inv_s2 = inverseString(s2.sequence);
 		
 		int max_length = 0;
 		
@@ -670,15 +670,12 @@ public class DNA_SS2_Conversion implements Conversion
 		else
 			max_length = inv_s2.length();
 		
-		// Lengths run from the shorter block's length down to minimum_length. The loops do not
-		// stop at a match, so the marks kept are those of the last matching window visited, which
-		// has the smallest matching length.
+		// Lengths run from the shorter block's length down to minimum_length, and the first
+		// matching window, the longest, is kept.
 		for(int i = max_length; i >= minimum_length; i--)
 			{
-			// Offsets stop one short of length - i, so a window ending at a block's last character
-			// is never tried. When i equals the block length, no window is tried.
-			for(int j = 0; j < (nom_s1.length() - i); j++)
-				for(int k = 0; k < (inv_s2.length() - i); k++)
+			for(int j = 0; j <= (nom_s1.length() - i); j++)
+				for(int k = 0; k <= (inv_s2.length() - i); k++)
 					{
 					String sub1 = nom_s1.substring(j, j + i);
 					String sub2 = inv_s2.substring(k, k + i);
@@ -708,6 +705,7 @@ public class DNA_SS2_Conversion implements Conversion
 						s1.secSequence = secSeq1;
 						s2.secSequence = secSeq2;
 						
+						return;
 						}
 					
 					}

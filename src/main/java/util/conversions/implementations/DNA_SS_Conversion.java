@@ -375,7 +375,8 @@ public class DNA_SS_Conversion implements Conversion {
 							printList2(stack);
 						}
 					}
-					i=i+current_length;
+					// with the loop increment, the next position read is the first after the stem
+					i=i+current_length-1;
 				} else {
 					LocalNucleotide ln=new LocalNucleotide(c, i);
 					stack.add(ln);

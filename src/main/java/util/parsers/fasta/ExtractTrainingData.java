@@ -29,8 +29,8 @@ public class ExtractTrainingData {
 	}
 
 	/**
-	 * When true, windows containing 'N' are skipped. readData keeps only A, C, G and T, so 'N' can
-	 * only come from padding.
+	 * When true, windows containing 'N' are skipped, whether it comes from the sequence or from
+	 * padding.
 	 */
 	public static boolean PURE_DNA = false;
 
@@ -85,17 +85,16 @@ public class ExtractTrainingData {
 	}
 
 	public ExtractTrainingData(String[] args) {
-		try {
-			// Outputs always go to DATADIRECTORY whatever the inputs, and are overwritten before
-			// any input is read.
-			BufferedWriter posDataAcc = new BufferedWriter(new FileWriter(
+		// Outputs always go to DATADIRECTORY whatever the inputs, and are overwritten before
+		// any input is read. They are closed whatever happens, so what was written is kept.
+		try (BufferedWriter posDataAcc = new BufferedWriter(new FileWriter(
 					DATADIRECTORY + "acceptors.pos"));
 			BufferedWriter posDataDon = new BufferedWriter(new FileWriter(
 					DATADIRECTORY + "donors.pos"));
 			BufferedWriter negDataAcc = new BufferedWriter(new FileWriter(
 					DATADIRECTORY + "acceptors.neg"));
 			BufferedWriter negDataDon = new BufferedWriter(new FileWriter(
-					DATADIRECTORY + "donors.neg"));
+					DATADIRECTORY + "donors.neg"))) {
 
 			for (int i = 0; i < args.length; i++) {
 				System.out.println("--> " + args[i]);
@@ -130,6 +129,8 @@ public class ExtractTrainingData {
 				newSequence.append('C');
 			} else if (sequence.charAt(i) == 'C') {
 				newSequence.append('G');
+			} else {
+				newSequence.append(sequence.charAt(i));
 			}
 		}
 		data.sequence = new String(newSequence.reverse());
@@ -254,7 +255,8 @@ public class ExtractTrainingData {
 				if (startSeq) {
 					StringBuffer buffer = new StringBuffer();
 					for (int i = 0; i < s.length(); i++) {
-						// Only lowercase a, c, g, t are kept; all other characters are dropped.
+						// Letters are kept, upper-cased (an ambiguity letter such as n holds a
+						// position); all other characters are dropped.
 						if (s.charAt(i) == 'a') {
 							buffer.append('A');
 						} else if (s.charAt(i) == 'c') {
@@ -263,6 +265,8 @@ public class ExtractTrainingData {
 							buffer.append('T');
 						} else if (s.charAt(i) == 'g') {
 							buffer.append('G');
+						} else if (Character.isLetter(s.charAt(i))) {
+							buffer.append(Character.toUpperCase(s.charAt(i)));
 						}
 					}
 					sequence += new String(buffer);
@@ -299,18 +303,20 @@ public class ExtractTrainingData {
 				if (p.charAt(i) == '.') {
 					Integer loc = Integer.parseInt(new String(temp));
 					// A 1-based exon start x puts the intron's AG at 0-based x-3. For example,
-					// start 100 gives 97. The CDS start itself is also recorded here.
+					// start 100 gives 97. The CDS start is removed at the end.
 					loc -= 3;
 					data.acceptorsites.add(loc);
 					temp = new StringBuffer();
 					i++;
 				} else if (p.charAt(i) == ',' || p.charAt(i) == ')') {
 					Integer loc = Integer.parseInt(new String(temp));
-					// A 1-based exon end y puts GT at 0-based y. The CDS end is also recorded as a
-					// donor.
+					// A 1-based exon end y puts GT at 0-based y.
 					data.donorsites.add(loc);
 					temp = new StringBuffer();
 					if (p.charAt(i) == ')') {
+						// the CDS start and end are no splice sites
+						data.acceptorsites.remove(0);
+						data.donorsites.remove(data.donorsites.size() - 1);
 						return;
 					}
 				} else {

@@ -60,7 +60,7 @@ public class IntronRetention1ClassificationFeature implements ClassificationFeat
 	@Override
 	public String toStringUnderscore() {
 		if (cf!=null)
-			return "INTRON_RETENTION_1 "+cf.toStringUnderscore();
+			return "INTRON_RETENTION_1_"+cf.toStringUnderscore();
 		else return "INTRON RETENTION 1 !INVALID!";
 	}
 	

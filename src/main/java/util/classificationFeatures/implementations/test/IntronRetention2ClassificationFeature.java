@@ -63,7 +63,7 @@ public class IntronRetention2ClassificationFeature implements ClassificationFeat
 	@Override
 	public String toStringUnderscore() {
 		if (cf!=null)
-			return "INTRON_RETENTION 2 "+cf.toStringUnderscore();
+			return "INTRON_RETENTION_2_"+cf.toStringUnderscore();
 		else return "INTRON RETENTION 2 !INVALID!";
 	}
 	

@@ -119,9 +119,9 @@ implements ClassificationFeature {
 			
 			//Descriminative value
 			double t = getDeterminativeDegree(res);
-			// The degree lies in [0,1], so the cast gives 0, or 1 only when every character is C:
-			// "AC" gives 0.625 and index 0, "CC" gives 1.0 and index 1.
-			tr_up[(int)t] += 1;
+			// The degree in [0,1] is spread over the histogram's bins, one for each sum of base
+			// values: "AC" sums 5 of 8 and goes to bin 4, "CC" sums 8 and goes to the last bin, 7.
+			tr_up[(int)(t*(max_size-1))] += 1;
 		}
 		
 		for(int i=splicesite; i<=finalDownRange-length ;i++){
@@ -130,7 +130,7 @@ implements ClassificationFeature {
 			
 			//Descriminative value
 			double t = getDeterminativeDegree(res);
-			tr_down[(int)t] +=1;
+			tr_down[(int)(t*(max_size-1))] +=1;
 		}
 		
 		

@@ -93,7 +93,7 @@ public class PositionalSecondaryStructureClassificationFeature implements
 			int start = splicesite-upstream_range;
 			int stop = splicesite+downstream_range-length;
 			
-			for (int i=start; i<stop ;i++){
+			for (int i=start; i<=stop ;i++){
 
 				String subseq = sec_struct.substring(i, i+length);
 
@@ -152,8 +152,8 @@ public class PositionalSecondaryStructureClassificationFeature implements
 
 
 	public int getNumberOfAttributes() {
-		// one vector of all structure types a k-mer start in the window
-		return (upstream_range + downstream_range - length) * getFullTypes().length;
+		// one vector of all structure types a k-mer start in the window, the last one included
+		return (upstream_range + downstream_range - length + 1) * getFullTypes().length;
 	}
 
 

@@ -114,6 +114,9 @@ public class RF2ClassificationFeature implements ClassificationFeature
 			int site = funsite-i;
 			if(site<=0)
 				break;
+			// a site at the sequence end has no base of its own to read
+			if(site>=seq.length())
+				continue;
 			
 			char loc = seq.charAt(site);
 			if(loc==c)

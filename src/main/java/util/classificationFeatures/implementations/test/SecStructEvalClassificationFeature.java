@@ -77,9 +77,10 @@ public class SecStructEvalClassificationFeature implements ClassificationFeature
 		
 		// get all the blocs of identical structure characters; separate blocs of the same type, e.g. the two ((( in (((.(((, are not combined
 		List<String> blocList = new ArrayList<String>();
-		// A bloc is only recorded when the structure character changes.
+		// A bloc is recorded when the structure character changes, and at the window's end.
 		char current = sec_struct.charAt(start);
 		StringBuffer sb = new StringBuffer();
+		sb.append(current);
 		for(int i = start+1; i<=stop; i++)
 		{
 			char t = sec_struct.charAt(i);
@@ -92,8 +93,11 @@ public class SecStructEvalClassificationFeature implements ClassificationFeature
 					blocList.add(sb.toString());
 				
 				sb = new StringBuffer();
+				sb.append(t);
 			}
 		}
+		if(sb.length()>=2)
+			blocList.add(sb.toString());
 		
 		// add counts, length-wise doesen't necessarily give the best idea, mean length is calculated
 		for(int i = 0; i < blocList.size(); i++)

@@ -79,8 +79,8 @@ public class TetraHedronClassificationFeature implements ClassificationFeature {
 		
 		int index,count;
 		// Each pair starts at a position before splicesite, so the last pair reads the base at
-		// splicesite itself.
-		for (i=begin_position; i<splicesite; i++){ // keep track of incremental position of tetrahedrons (i.e. from extractions)
+		// splicesite itself, when the sequence has one there.
+		for (i=begin_position; i<Math.min(splicesite, sequence.length() - 1); i++){ // keep track of incremental position of tetrahedrons (i.e. from extractions)
 			index = sequence_index[i]*4+sequence_index[i+1];
 			// On a repeat, the number of distinct pairs seen (1..16) is tallied in slot count-1,
 			// and the flags are cleared without marking the repeating pair. For example, "ACAC"

@@ -115,19 +115,19 @@ public class VarianceClassificationFeature implements ClassificationFeature {
 		res[0] = current_length;
 		res[1] = current_number;
 		// Occurrences may overlap, so this can go negative: "AAAAA" with length 5 picks "AA"
-		// counted 3 times, giving 2, 3, -1.
+		// counted 4 times, giving 2, 4, -3.
 		res[2] = sub.length() - current_length * current_number;
 		
 		return res;
 	}
 
 	/**
-	 * Counts overlapping matches whose start lies in 0 .. sequence.length() - motifLength - 1.
+	 * Counts overlapping matches whose start lies in 0 .. sequence.length() - motifLength.
 	 */
 	public int countOccurences(String motif, String sequence) {
 		int result = 0;
 		int motifLength = motif.length();
-		for (int i = 0; i < sequence.length() - motifLength; i++) {
+		for (int i = 0; i <= sequence.length() - motifLength; i++) {
 			String a = sequence.substring(i, i + motifLength);
 			if (a.equals(motif))
 				result++;
