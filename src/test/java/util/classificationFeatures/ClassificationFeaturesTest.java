@@ -105,6 +105,8 @@ public class ClassificationFeaturesTest {
 		// a site at the sequence end
 		assertEquals(34, extract("TETRAHEDRON 5 5", "ACGTACGTACGT", null, 12).size());
 		assertEquals(8, extract("RF2 9 9", "ACGTACGTACGT", null, 12).size());
+		// with a branchpoint whose palindrome windows reach it
+		assertEquals(6, extract("BRANCHPOINT 10 40 -U2RNA AG-UAGUA -pal 4", "CACTGAGGCGGGATTCAGACACACCATTTCCTCAAGTGAATCGACAACTTAATGACGTGG", null, 60).size());
 	}
 
 	@Test
