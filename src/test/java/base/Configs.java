@@ -61,6 +61,24 @@ public final class Configs {
 		return flow;
 	}
 
+	/** A job that may throw, as the tools' starts do. */
+	public interface Job {
+		void run() throws Exception;
+	}
+
+	/** What the job prints on standard output. */
+	public static String printed(Job job) throws Exception {
+		java.io.PrintStream out = System.out;
+		java.io.ByteArrayOutputStream buffer = new java.io.ByteArrayOutputStream();
+		System.setOut(new java.io.PrintStream(buffer));
+		try {
+			job.run();
+		} finally {
+			System.setOut(out);
+		}
+		return buffer.toString();
+	}
+
 	public static List<String> lines(File dir, String name) throws Exception {
 		return Files.readAllLines(new File(dir, name).toPath());
 	}

@@ -3,9 +3,7 @@ package util;
 import static base.Configs.*;
 import static org.junit.Assert.*;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
@@ -68,15 +66,7 @@ public class ToolsTest {
 		Embl_CDS_Data cds = data.getCds_data_list().get(0);
 		assertEquals(21, cds.getCds_length());
 		assertTrue(cds.isCorrectCDSLength() && cds.isCorrectStartCodon() && cds.isCorrectStopCodon());
-		PrintStream out = System.out;
-		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(buffer));
-		try {
-			EmblUtils.main(new String[] { dir.getPath() });
-		} finally {
-			System.setOut(out);
-		}
-		assertEquals("Lengths of file a.embl : 60 <-> 60", buffer.toString().trim());
+		assertEquals("Lengths of file a.embl : 60 <-> 60", printed(() -> EmblUtils.main(new String[] { dir.getPath() })).trim());
 	}
 
 	@Test
@@ -136,15 +126,8 @@ public class ToolsTest {
 			String examples = new String(Files.readAllBytes(new File(EXAMPLES + (i == 0 ? "donor.pos" : "donor.neg")).toPath()));
 			files[i] = write(dir, "set" + i, String.join("", java.util.Collections.nCopies(50, examples))).getPath();
 		}
-		PrintStream out = System.out;
-		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(buffer));
-		try {
-			test.PartitionFunctions.main(new String[] { files[0], files[1], "20", "donor" });
-		} finally {
-			System.setOut(out);
-		}
-		assertTrue(buffer.toString(), buffer.toString().contains("GOOD_POS"));
+		String text = printed(() -> test.PartitionFunctions.main(new String[] { files[0], files[1], "20", "donor" }));
+		assertTrue(text, text.contains("GOOD_POS"));
 	}
 
 	@Test

@@ -5,9 +5,7 @@ import static base.gui.Dialogs.*;
 import static org.junit.Assert.*;
 
 import java.awt.Frame;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.util.List;
 
 import javax.swing.JFrame;
@@ -102,15 +100,7 @@ public class ExperimenterToolsTest {
 		File config = write(dir, "compare.cfg", "# comparison\nFEATURE_FILENAME_1\t" + files[0] + "\nPOSITIVE_TRAINING_FILE_1\t" + EXAMPLES
 				+ "donor.pos\nNEGATIVE_TRAINING_FILE_1\t" + EXAMPLES + "donor.neg\nFEATURE_FILENAME_2\t" + files[1]
 				+ "\nPOSITIVE_TRAINING_FILE_2\t" + EXAMPLES + "donor.pos\nNEGATIVE_TRAINING_FILE_2\t" + EXAMPLES + "donor.neg\nSPLICESITE\t20\n");
-		PrintStream out = System.out;
-		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(buffer));
-		try {
-			new FSCompare(new String[] { config.getPath() });
-		} finally {
-			System.setOut(out);
-		}
-		String table = buffer.toString();
+		String table = printed(() -> new FSCompare(new String[] { config.getPath() }));
 		// attribute 30 (the class at 0, four per position): the C three bases before the donor
 		// site, in 91 of the 100 positive examples
 		String row = table.substring(table.indexOf("\n30\t") + 1).split("\n")[0];
