@@ -8,6 +8,7 @@ import classifier.SVMOptions;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -853,10 +854,12 @@ public class ClassificationAction implements Runnable, Cloneable {
 	
 	/**
 	 * Writes every sequence through the same file name and returns the file from the last write.
-	 * Returns null when sequences is empty. An exception is logged and passed on, so no model is
-	 * built on part of the data.
+	 * Returns null when sequences is empty. An exception, or a write that fails, is logged and passed
+	 * on, so no model is built on part of the data.
 	 */
 	public File getFeaturesTrainingData(String fileName, List<String> sequences, SecondaryStructureData ssData, Classifier classifier, Classifier.DATA_TYPE data_type) throws Exception{
+		// Each write appends, so a file left by a build that stopped is removed first.
+		new File(this.outputdirectory + fileName).delete();
 		File file = null;
 		List<String> secstruct = null;
 		List<Double> energies = null;
@@ -880,6 +883,9 @@ public class ClassificationAction implements Runnable, Cloneable {
 				List<List<Double>> list = this.extractFeaturesFromSequence(sequence, secon, energy, conversion_strings, this.training_functional_site_position);
 							
 				file = classifier.writeTemporaryFeatureData(fileName, list, data_type);
+				if(file == null){
+					throw new IOException("Could not write the features of training sequence "+(i+1)+" to "+fileName);
+				}
 			}
 		} catch (Exception exc){
 			this.logger.error("Exception occured in class "+this.getClass()+" in method getFeaturesFromTrainingData()");

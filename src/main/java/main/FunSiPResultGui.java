@@ -536,27 +536,31 @@ public class FunSiPResultGui implements ActionListener {
 		private boolean firstClicked = true;
 		private String selectedFeature = null;
 		public void mouseClicked(MouseEvent e) {
-			// clicks are taken back to the unscaled positions the drawing uses
+			// clicks are taken back to the unscaled positions the drawing uses; zoomed out, a
+			// feature also matches the pixel it is drawn on
 			int x = (int)(e.getX()/currentZoom);
 			int y = (int)(e.getY()/currentZoom);
 			boolean accepted = false;
 			String sel = null;
-			// the last matching feature wins
+			// the last matching feature wins, and x takes its position
 			for (int i = 0; i < list.size(); i++) {
 				ResultContent rc = list.get(i);
 				int loc = rc.position;
 				String type = rc.type;
+				boolean onClick = x == loc || (int)(loc*currentZoom) == e.getX();
 				// Reverse features only match below the 210 axis and forward ones above it; a
 				// click exactly on 210 matches neither.
 				if ( type.endsWith("_rev") ) {
-					if ( ((y > 210)&&x == loc) ) {
+					if ( ((y > 210)&&onClick) ) {
 						accepted = true;
 						sel = type;
+						x = loc;
 					}
 				} else {
-					if ( ((y < 210)&&x == loc) ) {
+					if ( ((y < 210)&&onClick) ) {
 						sel = type;
 						accepted = true;
+						x = loc;
 					}
 				}
 			}

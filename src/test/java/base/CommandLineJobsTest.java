@@ -79,12 +79,17 @@ public class CommandLineJobsTest {
 		File dir = dir("faulty");
 		// the second GT, moved 3 on, lies past the sequence end
 		write(dir, "x.fa", ">x\nCCCCCCCCCCCCCCCCCCCCGTCCCCCCCCCCCCCCCCCCCCGT\n");
-		run(write(dir, "c.cfg", HEADER + donor(dir, "LIBSVM", "TEST_FILES", dir + "/x.fa", "STRAND", "FORWARD", "CLASSIFICATION_PATTERN_LOCATION", "3")));
-		assertEquals(1, lines(dir, "test.fa_donor.classif").size());
+		File config = write(dir, "c.cfg", HEADER + donor(dir, "LIBSVM", "TEST_FILES", dir + "/x.fa", "STRAND", "FORWARD", "CLASSIFICATION_PATTERN_LOCATION", "3"));
+		run(config);
+		List<String> fresh = lines(dir, "test.fa_donor.classif");
+		assertEquals(1, fresh.size());
 
 		File positives = write(dir, "donor.pos", new String(java.nio.file.Files.readAllBytes(new File(EXAMPLES + "donor.pos").toPath())) + "ACGT\n");
 		run(write(dir, "b.cfg", HEADER + donor(dir, "LIBSVM", "POSITIVE_TRAINING_FILE", positives.getPath(), "MODEL_FILE", "faulty.model")));
 		assertFalse(new File(dir, "faulty.model").exists());
+		// the next build trains on its own data alone
+		run(config);
+		assertEquals(fresh, lines(dir, "test.fa_donor.classif"));
 	}
 
 	@Test

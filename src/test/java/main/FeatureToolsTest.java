@@ -124,21 +124,25 @@ public class FeatureToolsTest {
 			assertTrue(frame.getTitle().endsWith("gene.FunSiP_AD"));
 			assertNotNull(frame("Statistics"));
 			if (title.endsWith("gene")) {
-				// zoomed in, the drawing grows and a click is taken back to the position under it
-				edt(d -> {
-					for (JMenu m : all(frame.getJMenuBar(), JMenu.class))
-						for (int i = 0; i < m.getItemCount(); i++)
-							if (m.getItem(i).getText().equals("Zoom in"))
-								m.getItem(i).doClick();
-				});
+				// zoomed in, the drawing grows and a click is taken back to the position under it;
+				// zoomed out, a click selects the feature drawn on its pixel
 				JComponent view = (JComponent) find(frame, JScrollPane.class).getViewport().getView();
-				assertEquals(800, view.getPreferredSize().width);
-				edt(d -> view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_CLICKED, 0, 0, 606, 100, 1, false)));
-				boolean selected = false;
-				for (Frame f : Frame.getFrames())
-					for (JLabel label : all(f, JLabel.class))
-						selected |= label.getText() != null && label.getText().contains("donor on location 303");
-				assertTrue(selected);
+				for (Object[] step : new Object[][] { { "Zoom in", 606, true }, { "Zoom out", 400, false }, { "Zoom out", 151, true } }) {
+					edt(d -> {
+						for (JMenu m : all(frame.getJMenuBar(), JMenu.class))
+							for (int i = 0; i < m.getItemCount(); i++)
+								if (m.getItem(i).getText().equals(step[0]))
+									m.getItem(i).doClick();
+						view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_CLICKED, 0, 0, (Integer) step[1], 50, 1, false));
+					});
+					boolean selected = false;
+					for (Frame f : Frame.getFrames())
+						for (JLabel label : all(f, JLabel.class))
+							selected |= label.getText() != null && label.getText().contains("donor on location 303");
+					assertEquals(step[1].toString(), step[2], selected);
+					if (step[0].equals("Zoom in"))
+						assertEquals(800, view.getPreferredSize().width);
+				}
 			}
 			for (Frame f : Frame.getFrames())
 				f.dispose();

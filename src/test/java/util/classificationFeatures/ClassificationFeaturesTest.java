@@ -52,6 +52,9 @@ public class ClassificationFeaturesTest {
 			// in the middle and, but for the structure features, which read a window of their own
 			// around each site, at both ends of the sequence, with finite values
 			boolean structureWindow = cf instanceof SeconderyStructureClassificationFeature || cf instanceof SecStructEvalClassificationFeature;
+			// a feature that describes its attributes describes each of them
+			for (int j = 0; j < cf.getNumberOfAttributes(); j++)
+				assertEquals(feature + " attribute " + j, cf.getLocationDescription(0) != null, cf.getLocationDescription(j) != null);
 			for (int site : structureWindow ? new int[] { 150 } : new int[] { 150, 0, 2, 298 }) {
 				List<Double> vector = extract(cf, sequence.toString(), structure.toString(), site);
 				assertEquals(feature + " at " + site, cf.getNumberOfAttributes(), vector.size());

@@ -389,6 +389,9 @@ public class BranchpointClassificationFeature implements ClassificationFeature{
 		else if(loc==4){
 			description.explanation = "Pyrimidine count";
 		}
+		else if(loc==5 && palindrome_length!=-1){
+			description.explanation = "# of palindromes around the best score";
+		}
 		else{
 			return null;
 		}
