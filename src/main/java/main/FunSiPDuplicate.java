@@ -76,7 +76,7 @@ public class FunSiPDuplicate
 	}
 	
 	/**
-	 * The config is parsed again for every copy because doMultiFile2 overwrites the output
+	 * The config is parsed again for every copy because writeNumberedCopy overwrites the output
 	 * directories in place. Only the first action's output directory is used.
 	 */
 	private void doMultiFile()
@@ -102,11 +102,11 @@ public class FunSiPDuplicate
 				}
 			}
 			
-			doMultiFile2(flow, index, outputDir);
+			writeNumberedCopy(flow, index, outputDir);
 		}
 	}
 	
-	private void doMultiFile2(FunSiPWorkflow flow, int index, String outputDir)
+	private void writeNumberedCopy(FunSiPWorkflow flow, int index, String outputDir)
 	{
 		try 
 		{
@@ -166,7 +166,7 @@ public class FunSiPDuplicate
 			FunSiPWorkflow flow = new ParameterFileParser(logger).parseFile(temp.getPath());
 			temp.delete();
 			flow.setFileName(configFileName);
-			doMultiFile2(flow, index, flow.getClassificationActions().get(0).getOutputdirectory());
+			writeNumberedCopy(flow, index, flow.getClassificationActions().get(0).getOutputdirectory());
 			if (stepRange == 0)
 				break;
 		}

@@ -406,8 +406,8 @@ public class FunSiPResultGui implements ActionListener {
 		// Recall divided by one plus the false count. For example, 3 of 4 acceptors found with 2
 		// false ones gives 0.75 / 3 = 0.25. The counters are doubles so this division is never
 		// integer division.
-		double accRate = ((double)(numFoundAcceptors/numAcceptors))/(numFalseAcceptors+1);
-		double donRate = ((double)(numFoundDonors/numDonors))/(numFalseDonors+1);
+		double accRate = (numFoundAcceptors/numAcceptors)/(numFalseAcceptors+1);
+		double donRate = (numFoundDonors/numDonors)/(numFalseDonors+1);
 		panel.add(new JLabel("#true acceptors = " + (int)numAcceptors + " ||| #found acceptors = " + (int)numFoundAcceptors + " ||| #missed acceptors = " + (int)(numAcceptors-numFoundAcceptors)));
 		panel.add(new JLabel("#true donors = "+(int)numDonors + " ||| #found donors = " + (int)numFoundDonors + " ||| #missed donors = " + (int)(numDonors-numFoundDonors)));
 		panel.add(new JLabel("#false acceptors within gene range = " + (int)numFalseAcceptors));

@@ -111,10 +111,10 @@ public class SprClassificationFeaturePanel extends JPanel implements ActionListe
 		else if (e.getSource().equals(editActionButton)){
 			int selected = actionsList.getSelectedIndex();
 			if (selected>=0){
-				ClassificationFeature feat = (ClassificationFeature)ca.getClassificationFeatures().get(selected);
+				ClassificationFeature feat = ca.getClassificationFeatures().get(selected);
 				// The dialog is seeded from a copy. On OK, the feature that getFeature builds
 				// replaces the entry at the same index, so the order is kept.
-				ClassificationFeature newFeat = (ClassificationFeature)feat.make_copy();
+				ClassificationFeature newFeat = feat.make_copy();
 				SprClassificationFeatureSinglePanel pan = new SprClassificationFeatureSinglePanel(newFeat);
 	            int ret=JOptionPane.showConfirmDialog(this, pan, "Please edit the classification feature", JOptionPane.OK_CANCEL_OPTION);
 	            if (ret==JOptionPane.OK_OPTION){
@@ -135,7 +135,7 @@ public class SprClassificationFeaturePanel extends JPanel implements ActionListe
 	private String[] createFeaturesArray(List<ClassificationFeature> cfList){
 		String[] res = new String[cfList.size()];
 		for (int i=0; i<cfList.size();i++){
-			res[i]=((ClassificationFeature)cfList.get(i)).toString();
+			res[i]=cfList.get(i).toString();
 		}
 		return res;
 	}
@@ -148,8 +148,8 @@ public class SprClassificationFeaturePanel extends JPanel implements ActionListe
 		private JRadioButton downButton = null;
 		private JTextField topTextField = null;
 		private JTextField downTextField = null;
-		private JComboBox comboBox1 = null;
-		private JComboBox comboBox2 = null;
+		private JComboBox featureBox = null;
+		private JComboBox conversionBox = null;
 		private boolean topSelected = true;
 		/**
 		 * Index 0 is the empty "no feature" entry, for which getFeature returns null. There are 21
@@ -228,19 +228,19 @@ public class SprClassificationFeaturePanel extends JPanel implements ActionListe
 			group.add(this.topButton);
 			group.add(this.downButton);
 			this.topButton.setSelected(true);
-			this.comboBox1 = new JComboBox(this.possibleFeatures);
-			this.comboBox2 = new JComboBox(this.possibleConversions);
+			this.featureBox = new JComboBox(this.possibleFeatures);
+			this.conversionBox = new JComboBox(this.possibleConversions);
 			this.topTextField = new JTextField(15);
 			// The listener is registered before the setSelectedIndex calls below, so prefilling a
 			// *_GENERAL feature already enables the conversion box.
-			this.comboBox1.addActionListener(this);
+			this.featureBox.addActionListener(this);
 			// Starts disabled; only a feature flagged in canDoConversions enables it.
-			this.comboBox2.setEnabled(false);
+			this.conversionBox.setEnabled(false);
 			this.downTextField = new JTextField(46);
 			topPanel.add(this.topButton);
-			topPanel.add(this.comboBox1);
+			topPanel.add(this.featureBox);
 			topPanel.add(this.topTextField);
-			topPanel.add(this.comboBox2);
+			topPanel.add(this.conversionBox);
 			downPanel.add(this.downButton);
 			downPanel.add(this.downTextField);
 			JLabel label1 = new JLabel("  a) Select an input way. Either through selection (top) or by direct input (bottom).");
@@ -276,8 +276,8 @@ public class SprClassificationFeaturePanel extends JPanel implements ActionListe
 					cs="";
 				}
 				int[] up_down = feature.getUpDownRanges();
-				this.comboBox1.setSelectedIndex(getIndexArray(fs, this.possibleFeatures));
-				this.comboBox2.setSelectedIndex(getIndexArray(cs, this.possibleConversions));
+				this.featureBox.setSelectedIndex(getIndexArray(fs, this.possibleFeatures));
+				this.conversionBox.setSelectedIndex(getIndexArray(cs, this.possibleConversions));
 				// A -1 in either range means no range. Otherwise both values are joined by a
 				// space, e.g. {5, 10} gives "5 10".
 				if (up_down==null || up_down[0] == -1 || up_down[1]==-1){
@@ -288,8 +288,8 @@ public class SprClassificationFeaturePanel extends JPanel implements ActionListe
 				}
 			}
 			else{
-				this.comboBox1.setSelectedIndex(0);
-				this.comboBox2.setSelectedIndex(0);
+				this.featureBox.setSelectedIndex(0);
+				this.conversionBox.setSelectedIndex(0);
 				this.topTextField.setText("");
 				this.downTextField.setText("");
 			}
@@ -303,14 +303,14 @@ public class SprClassificationFeaturePanel extends JPanel implements ActionListe
 		public ClassificationFeature getFeature(){
 			if (this.topSelected){
 				String res = "";
-				int sel1 = this.comboBox1.getSelectedIndex();
+				int sel1 = this.featureBox.getSelectedIndex();
 				if (sel1 == -1 || sel1 == 0){
 					return null;
 				}
-				String t1 = (String)this.comboBox1.getSelectedItem();
+				String t1 = (String)this.featureBox.getSelectedItem();
 				String topString = this.topTextField.getText();
 			    // a disabled conversion box belongs to a feature that takes no conversion
-			    String t2 = this.comboBox2.isEnabled() ? (String)this.comboBox2.getSelectedItem() : "";
+			    String t2 = this.conversionBox.isEnabled() ? (String)this.conversionBox.getSelectedItem() : "";
 				res += t1+" "+topString+" "+t2;
 				this.feat = ClassificationFeatureUtils.parseFeatureFromString(res);
 				
@@ -328,12 +328,12 @@ public class SprClassificationFeaturePanel extends JPanel implements ActionListe
 			if (e.getSource().equals(this.topButton) || e.getSource().equals(this.downButton)){
 				this.topSelected = this.topButton.isSelected();
 			}
-			if (e.getSource().equals(this.comboBox1)){
-				int index = this.comboBox1.getSelectedIndex();
+			if (e.getSource().equals(this.featureBox)){
+				int index = this.featureBox.getSelectedIndex();
 				// Index 0 leaves the conversion box's enabled state unchanged.
 				if (index > 0 && index < this.canDoConversions.length){
 					boolean can = this.canDoConversions[index];
-					this.comboBox2.setEnabled(can); 
+					this.conversionBox.setEnabled(can); 
 				}
 			}
 		}
