@@ -64,7 +64,7 @@ public class FeatureSelectionStub implements Cloneable{
 	  stub.setFeature_selection_output_file(feature_selection_output_file);
 	  stub.setFeature_selection_purpose(feature_selection_purpose);
 	  stub.setFeature_selection_type(feature_selection_type);
-	  return (Object) stub;
+	  return stub;
   }
   
   public FeatureSelectionStub(ClassificationAction ca, Logger logger){
@@ -103,7 +103,7 @@ public class FeatureSelectionStub implements Cloneable{
 		  case SYMMETRICAL_UNCERTAINTY :
 			  //symmetrical uncertainty
 			  AttributeEvaluator su_ae = new SymmetricalUncertAttributeEval();
-			  featSelection = classifier.performAttributeEvaluation(sort, (AttributeEvaluator)su_ae);
+			  featSelection = classifier.performAttributeEvaluation(sort, su_ae);
 			  break;
 		  case CFS :
 			  //correlation based subset evaluation with best first search
@@ -126,7 +126,7 @@ public class FeatureSelectionStub implements Cloneable{
 		  case INFORMATION_GAIN :
 			  //information gain
 			  AttributeEvaluator ig_ae = new InfoGainAttributeEval();
-			  featSelection = classifier.performAttributeEvaluation(sort, (AttributeEvaluator)ig_ae);
+			  featSelection = classifier.performAttributeEvaluation(sort, ig_ae);
 			  break;
 		  case CHI_SQUARED :
 			  //chi squared evaluation
