@@ -566,7 +566,7 @@ public class ExtractTrainingData{
 				if(s.contains("CDS")){
 					GeneData gd = new GeneData();
 					 
-					HeaderClass hc = parseHeader2(s);
+					HeaderClass hc = parseLocationLine(s);
 					gd.setSplicesites(hc.splicesites);
 					gd.setForwardStrand(hc.forwardStrand);
 				
@@ -633,7 +633,7 @@ public class ExtractTrainingData{
 				numList.add(s);
 				
 				// A location not closed by ")" continues on the next line, and both lines go to
-				// parseHeader3. Only one continuation line is read.
+				// parseLocationLines. Only one continuation line is read.
 				if((s.indexOf("complement") != -1 || s.indexOf("join") != -1) && (!s.endsWith(")"))){
 					//Parse splice sites on the next line to the current line.
 					s = reader.readLine();
@@ -643,9 +643,9 @@ public class ExtractTrainingData{
 				HeaderClass hc = null;
 				
 				if(numList.size() == 1)
-					hc = parseHeader2(s);
+					hc = parseLocationLine(s);
 				else
-					hc = parseHeader3(numList);
+					hc = parseLocationLines(numList);
 				
 				gd.setSplicesites(hc.splicesites);
 				gd.setForwardStrand(hc.forwardStrand);
@@ -712,9 +712,9 @@ public class ExtractTrainingData{
 			//Read the header line.
 			String s = reader.readLine();
 
-			// parseHeader1 uses Integer.parseInt directly, so a "<" or ">" marker throws and the
-			// returned object stays empty.
-			HeaderClass header = parseHeader1(s); 
+			// parseEctocarpusHeader uses Integer.parseInt directly, so a "<" or ">" marker throws and
+			// the returned object stays empty.
+			HeaderClass header = parseEctocarpusHeader(s); 
 
 			//Skip the second line.
 			s = reader.readLine(); 
@@ -815,7 +815,7 @@ public class ExtractTrainingData{
 	 * @return header A HeaderClass object containing information about the content of
 	 * the GFF file line.
 	 */
-	public HeaderClass parseHeader2(String s) {
+	public HeaderClass parseLocationLine(String s) {
 
 		HeaderClass header = new HeaderClass();
 		List<Integer> res = new ArrayList<Integer>();
@@ -893,7 +893,7 @@ public class ExtractTrainingData{
 	 * @param list List containing lines from the gff3 file corresponding to a certain entry.
 	 * @return header A HeaderClass object containing all the information from an entry.
 	 */
-	public HeaderClass parseHeader3(List<String> list){
+	public HeaderClass parseLocationLines(List<String> list){
 		
 		HeaderClass header = new HeaderClass();
 		List<Integer> res = new ArrayList<Integer>();
@@ -1017,7 +1017,7 @@ public class ExtractTrainingData{
 	 * @param s The header line to be parsed.
 	 * @return header The header result from parsing the HEADER line.
 	 */
-	public HeaderClass parseHeader1(String s){
+	public HeaderClass parseEctocarpusHeader(String s){
 		HeaderClass header = new HeaderClass();
 		List<Integer> res = new ArrayList<Integer>();
 		boolean reverse = false;
