@@ -120,15 +120,15 @@ public class BranchpointClassificationFeature implements ClassificationFeature{
 		List<Double> result = new ArrayList<>();
 		// This is the distance as a fraction of the window: splicesite 100, best site 70 and
 		// window 40 give 0.75. If no A is scored, bestposition stays 0.
-		double pos = ((double)(splicesite-bestposition))/((double)maxUpstream);
+		double pos = (splicesite-bestposition)/((double)maxUpstream);
 		// The sum is divided by the number of paired positions times 6, the largest matrix entry.
 		// The default U2 gives 7*6 = 42.
-		bestScoreSum = (double)bestScoreSum /(double)((newU2Seq.length()-1)*6);
+		bestScoreSum = bestScoreSum /(double)((newU2Seq.length()-1)*6);
 		// For the default U2 the divisor is 4^7 = 16384.
-		bestScoreMul = (double)bestScoreMul /(double)Math.pow(4, newU2Seq.length()-1);
+		bestScoreMul = bestScoreMul /Math.pow(4, newU2Seq.length()-1);
 		// Zero AGs give 1.0 and two AGs give 0.25.
 		interAG = Math.pow(2, -1*interAG);
-		pyrCount = (double)pyrCount / (double)maxUpstream;
+		pyrCount = pyrCount / (double)maxUpstream;
 		result.add(pos);
 		result.add(bestScoreSum);
 		result.add(bestScoreMul);

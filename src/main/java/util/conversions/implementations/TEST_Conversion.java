@@ -15,8 +15,7 @@ public class TEST_Conversion implements Conversion {
 	
 	@Override
 	public String getName() {
-
-		return "TEST_CONVERSION";
+		return name;
 	}
 
 	@Override
