@@ -295,8 +295,8 @@ public class PreComputedComboClassificationFeature implements ClassificationFeat
 			res.add(s.substring(0, length));
 			res.add(s.substring(1, length+1));
 			
-			String split1 = new StringBuilder().append(s.charAt(0)).append(s.charAt(2)).append(s.charAt(3)).toString();
-			String split2 = new StringBuilder().append(s.charAt(0)).append(s.charAt(1)).append(s.charAt(3)).toString();
+			String split1 = "" + s.charAt(0) + s.charAt(2) + s.charAt(3);
+			String split2 = "" + s.charAt(0) + s.charAt(1) + s.charAt(3);
 			
 			res.add(split1);
 			res.add(split2);
@@ -307,9 +307,9 @@ public class PreComputedComboClassificationFeature implements ClassificationFeat
 				res.add(s.substring(0, length));
 				res.add(s.substring(1, length+1));
 				
-				String split1 = new StringBuilder().append(s.charAt(0)).append(s.charAt(1)).append(s.charAt(2)).append(s.charAt(4)).toString();
-				String split2 = new StringBuilder().append(s.charAt(0)).append(s.charAt(2)).append(s.charAt(3)).append(s.charAt(4)).toString();
-				String split3 = new StringBuilder().append(s.charAt(0)).append(s.charAt(1)).append(s.charAt(3)).append(s.charAt(4)).toString();
+				String split1 = "" + s.charAt(0) + s.charAt(1) + s.charAt(2) + s.charAt(4);
+				String split2 = "" + s.charAt(0) + s.charAt(2) + s.charAt(3) + s.charAt(4);
+				String split3 = "" + s.charAt(0) + s.charAt(1) + s.charAt(3) + s.charAt(4);
 				
 				res.add(split1);
 				res.add(split2);
