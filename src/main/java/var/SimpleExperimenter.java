@@ -26,24 +26,24 @@ public class SimpleExperimenter
   public SimpleExperimenter(String[] args) throws Exception
   {
     String standardFileName = args[0], outputFileName = args[1];
-    int conclom = Integer.parseInt( args[2]);
-    int com = Integer.parseInt( args[3]);
-    if(com == 0) rangeComplexity = false;
+    int mode = Integer.parseInt( args[2]);
+    int complexity = Integer.parseInt( args[3]);
+    if(complexity == 0) rangeComplexity = false;
     else rangeComplexity = true;
     BufferedReader standardReader = new BufferedReader(new FileReader(new File(standardFileName)));
     retrieveStandardData(standardReader);
-    if(conclom == 0)
+    if(mode == 0)
     {
-      writeConclomZero(outputFileName);
+      writeOneFile(outputFileName);
     }
-    else if(conclom == 1)
+    else if(mode == 1)
     {
 
-      writeConclomOne(outputFileName);
+      writeSeparateFiles(outputFileName);
     }
   }
 
-  public void writeConclomZero(String fileName) throws Exception
+  public void writeOneFile(String fileName) throws Exception
   {
     // 9 features times 7 up ranges times 7 down ranges gives 441 combinations of 15 blocks each,
     // so 6615 blocks per run.
@@ -124,7 +124,7 @@ public class SimpleExperimenter
     writ.close();
   }
 
-  public void writeConclomOne(String baseFileName) throws Exception
+  public void writeSeparateFiles(String baseFileName) throws Exception
   {
 
   }
