@@ -324,7 +324,7 @@ public class ClassificationAction implements Runnable, Cloneable {
 			long t1 = System.currentTimeMillis();
 			this.extractFeaturesFromTrainingData(classifier);
 			long t2 = System.currentTimeMillis();
-			this.logger.debug("Time needed to extract training features : "+Long.valueOf( (t2-t1)/1000 )+" seconds");
+			this.logger.debug("Time needed to extract training features : "+(t2-t1)/1000+" seconds");
 			
 			this.logger.debug("Training features for "+this.name+" extracted");
 		} catch (Exception exc){
@@ -343,7 +343,7 @@ public class ClassificationAction implements Runnable, Cloneable {
 			long time1_fs = System.currentTimeMillis();
 			this.featureSelection.applyFeatureSelectionToTraining(classifier, false);
 			long time2_fs = System.currentTimeMillis();
-			this.logger.debug("Time used for performing feature selection : "+Long.valueOf( (time2_fs-time1_fs)/1000 ) + " seconds");
+			this.logger.debug("Time used for performing feature selection : "+(time2_fs-time1_fs)/1000 + " seconds");
 		}
 		if( (this.crossvalidation_fold > 1)  &&  (!this.complexityCrossvalidation)){
 			this.logger.info("Performing crossvalidation");
@@ -378,7 +378,7 @@ public class ClassificationAction implements Runnable, Cloneable {
 			} 
 			this.logger.info("classifier build for "+this.name+" complete");
 			
-			this.logger.debug("Time needed to build classifier : "+Long.valueOf( (t2-t1)/1000 ) + " seconds");
+			this.logger.debug("Time needed to build classifier : "+(t2-t1)/1000 + " seconds");
 			
 			// A fixed alpha or beta is applied only after a successful full build. The
 			// crossvalidation branches leave the sigmoid untouched.
@@ -409,7 +409,7 @@ public class ClassificationAction implements Runnable, Cloneable {
 		for(int i=0;i<this.cfList.size();i++){
 			ClassificationFeature feature = this.cfList.get(i);
 			Conversion conv = feature.getConversion();
-			String[] types = (String[]) null;
+			String[] types = null;
 			if( feature.needCompositionalTypes()){
 				if(conv == null){
 					// With no conversion the types are built over A, C, G and T. Otherwise they
@@ -433,7 +433,7 @@ public class ClassificationAction implements Runnable, Cloneable {
 	 * 252.
 	 */
 	public void perform_crossvalidation(Classifier classifier, File featureFile, List<RocCurveData> rocCurveDataNames, CrossValidationOutput output){
-		int[] pos_neg = (int[]) null;
+		int[] pos_neg = null;
 		int trainPos = 0;
 		int trainNeg = 0;
 		int testPos = 0;
@@ -505,7 +505,7 @@ public class ClassificationAction implements Runnable, Cloneable {
 		output.writeResults(this.crossValidationTabFile, rocCurveDataNames);
 		
 		long poc_time2 = System.currentTimeMillis();
-		this.logger.debug("Time used for complexity_optimalization (total) : "+Long.valueOf( (poc_time2-poc_time1)/1000 )+" seconds");
+		this.logger.debug("Time used for complexity_optimalization (total) : "+(poc_time2-poc_time1)/1000+" seconds");
 	}
 	
 	
@@ -575,7 +575,7 @@ public class ClassificationAction implements Runnable, Cloneable {
 			
 			long time2 = System.currentTimeMillis();
 			
-			this.logger.debug("Needed time for evaluation of file "+file+" : "+Long.valueOf( (time2-time1)/1000 )+ " seconds");
+			this.logger.debug("Needed time for evaluation of file "+file+" : "+(time2-time1)/1000+ " seconds");
 			
 		}
 		
@@ -974,7 +974,7 @@ public class ClassificationAction implements Runnable, Cloneable {
 				classifier = new LibSVM_Weka(this.logger, this); 
 				
 				clOptions = new SVMOptions();
-				clOptions.classifier_2 = CLASSIFIERS.LIBSVM;
+				clOptions.classifier_type = CLASSIFIERS.LIBSVM;
 				test = clOptions.setParameters(this.classifier_options);
 				if(!test){
 					this.logger.error("Unable to set libsvm_weka svm options");
@@ -987,7 +987,7 @@ public class ClassificationAction implements Runnable, Cloneable {
 				classifier = new SMO_Weka(this.logger, this); 
 				
 				clOptions = new SVMOptions();
-				clOptions.classifier_2 = CLASSIFIERS.WEKASVM;
+				clOptions.classifier_type = CLASSIFIERS.WEKASVM;
 				test = clOptions.setParameters(this.classifier_options);
 				if(!test){
 					this.logger.error("Unable to set smo_weka svm options");

@@ -10,7 +10,7 @@ public class SVMOptions implements ClassifierOptions {
 	public double gamma = 1.0;
 	public double coeff = 0.0;
 	
-	public ClassificationAction.CLASSIFIERS classifier_2 = ClassificationAction.CLASSIFIERS.WEKASVM;
+	public ClassificationAction.CLASSIFIERS classifier_type = ClassificationAction.CLASSIFIERS.WEKASVM;
 	
 	public SVMOptions()
 	{}
@@ -92,7 +92,7 @@ public class SVMOptions implements ClassifierOptions {
         
 	    try
 	    {
-	        switch (classifier_2)
+	        switch (classifier_type)
 	        {
 	            case LIBSVM:
                     return setLibSVMOptions(params);
