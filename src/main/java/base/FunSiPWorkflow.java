@@ -216,7 +216,6 @@ public class FunSiPWorkflow implements Runnable {
 				ret += "/";
 			}
 
-			ret.trim();
 			return ret;
 		} // run from jar
 
