@@ -661,7 +661,7 @@ public class LibSVM_Weka  implements Classifier {
 			
 			for (int i=0;i<instances.numInstances();i++){
 				Instance in = instances.instance(i);
-				if ( in.classValue() == 1 || in.classValue()==1.0 ) 
+				if ( in.classValue() == 1 ) 
 					pos++;
 				else 
 					neg++;

@@ -682,7 +682,7 @@ public class SMO_Weka implements Classifier {
 
 			for ( int i = 0; i < inputInstances.numInstances(); i++ ) {
 				Instance in = inputInstances.instance( i );
-				if ( in.classValue() == 1 || in.classValue() == 1 ) {
+				if ( in.classValue() == 1 ) {
 					positive_examples++;
 				} else {
 					negative_examples++;

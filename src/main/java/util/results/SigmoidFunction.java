@@ -83,7 +83,7 @@ public class SigmoidFunction{
 				// lambda grows tenfold until a step lowers the error, then shrinks. At 1e6 the
 				// last trial A_B is kept.
 				det = (a + lambda) * (b + lambda) - c * c;
-				if (det==0 || det == 0){
+				if (det == 0){
 					lambda = lambda * 10;
 					continue;
 				}
