@@ -411,8 +411,7 @@ public class LibSVM_Weka  implements Classifier {
 			int index = i + 1;	
 			// sparse format: zero values are omitted
 			if ( d != 0.0 )
-				if ( d != 0.0 )
-					buffer.append(","+index+" "+d);
+				buffer.append(","+index+" "+d);
 		}
 
 		buffer.append("}\n");
@@ -480,8 +479,7 @@ public class LibSVM_Weka  implements Classifier {
 			int index = i + 1;	
 			// sparse format: zero values are omitted
 			if ( d != 0.0 )
-				if ( d != 0.0 )
-					buffer.append(","+index+" "+d);
+				buffer.append(","+index+" "+d);
 		}
 
 		buffer.append("}");
@@ -790,8 +788,7 @@ public class LibSVM_Weka  implements Classifier {
 					
 					// sparse format: zero values are omitted
 					if ( val != 0.0 )
-						if ( val != 0.0 )
-							buffer.append(","+j+" "+val);
+						buffer.append(","+j+" "+val);
 				}
 
 				buffer.append("}\n");				

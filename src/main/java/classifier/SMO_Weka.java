@@ -378,13 +378,13 @@ public class SMO_Weka implements Classifier {
 		sb.append( "{" );
 		switch ( data_type ) {
 		case POSITIVE_DATA:
-			sb.append( "0" + " " + "1" );
+			sb.append( "0 1" );
 			break;
 		case NEGATIVE_DATA:
-			sb.append( "0" + " " + "-1" );
+			sb.append( "0 -1" );
 			break;
 		case UNCLASSIFIED_DATA:
-			sb.append( "0" + " " + "?" );
+			sb.append( "0 ?" );
 			break;
 		}
 
@@ -393,9 +393,7 @@ public class SMO_Weka implements Classifier {
 			Double d = arffData.get( i );
 			int index = i + 1;
 			if ( d != 0.0 ) {
-				if ( d != 0.0 ) {
-					sb.append( "," ).append( index ).append( " " ).append( d );
-				}
+				sb.append( "," ).append( index ).append( " " ).append( d );
 			}
 
 		}
@@ -452,13 +450,13 @@ public class SMO_Weka implements Classifier {
 		sb.append( "{" );
 		switch ( data_type ) {
 		case POSITIVE_DATA:
-			sb.append( "0" + " " + "1" );
+			sb.append( "0 1" );
 			break;
 		case NEGATIVE_DATA:
-			sb.append( "0" + " " + "-1" );
+			sb.append( "0 -1" );
 			break;
 		case UNCLASSIFIED_DATA:
-			sb.append( "0" + " " + "?" );
+			sb.append( "0 ?" );
 			break;
 		}
 
@@ -467,9 +465,7 @@ public class SMO_Weka implements Classifier {
 			Double d = features.get( i );
 			int index = i + 1;
 			if ( d != 0.0 ) {
-				if ( d != 0.0 ) {
-					sb.append( "," ).append( index ).append( " " ).append( d );
-				}
+				sb.append( "," ).append( index ).append( " " ).append( d );
 			}
 
 		}
@@ -784,7 +780,7 @@ public class SMO_Weka implements Classifier {
 				if ( inst.classValue() == 1 ) {
 					clVal = 1;
 				}
-				sb.append( "0" + " " + clVal );
+				sb.append( "0 " + clVal );
 
 				// add features
 				for ( int j = 1; j < attributeIndexes.size(); j++ ) {
@@ -792,9 +788,7 @@ public class SMO_Weka implements Classifier {
 					double val = features[index];
 
 					if ( val != 0.0 ) {
-						if ( val != 0.0 ) {
-							sb.append( "," ).append( j ).append( " " ).append( val );
-						}
+						sb.append( "," ).append( j ).append( " " ).append( val );
 					}
 				}
 
