@@ -210,9 +210,7 @@ public class FileParser {
 		List<String> data 			= new ArrayList<String>();
 		BufferedReader reader		= getReader(fileName);
 		String s					= reader.readLine();
-		int counter					= 0;
 		while (s != null) {
-			counter++;
 			// Skips any line containing an uppercase N anywhere, plus ">" header lines. A line
 			// without a tab is kept whole.
 			if (!s.contains("N") && (!s.startsWith(">"))) {

@@ -289,8 +289,6 @@ public class ExtractTrainingData{
 	public void extractPositiveDonors(List<Integer> donors, String sequence,
 			BufferedWriter posDon, boolean forward) throws IOException{
 		
-		int got = 0;
-		
 		if(forward){
 			for(int d : donors){
 				// Site d is the 1-based last base of an exon, so 0-based indices d and d+1 are the
@@ -302,7 +300,6 @@ public class ExtractTrainingData{
 				if(temp.equals("GT")){
 					String le = extractUpDown(d, sequence, forward);
 					posDon.write(le + "\n");
-					got++;
 				}
 				
 			}
@@ -320,7 +317,6 @@ public class ExtractTrainingData{
 					// mirror of 149 and 150 in a 298-character window.
 					String le = extractUpDown(d - 1, sequence, forward);
 					posDon.write(le + "\n");
-					got++;
 				}
 				
 			}
@@ -329,8 +325,6 @@ public class ExtractTrainingData{
 	
 	public void extractPositiveAcceptors(List<Integer> acceptors, String sequence,
 			BufferedWriter posAcc, boolean forward) throws IOException{
-		
-		int got = 0;
 		
 		if(forward){
 			for(int a : acceptors){
@@ -344,7 +338,6 @@ public class ExtractTrainingData{
 					// negative acceptor windows.
 					String le = extractUpDown(a - 1, sequence, forward);
 					posAcc.write(le + "\n");
-					got++;
 				}
 				
 			}
@@ -361,7 +354,6 @@ public class ExtractTrainingData{
 					// forward acceptors.
 					String le = extractUpDown(a, sequence, forward);
 					posAcc.write(le + "\n");
-					got++;
 				}
 			}
 		}
