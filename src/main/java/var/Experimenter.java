@@ -210,8 +210,6 @@ public class Experimenter extends JPanel implements ActionListener{
 			}
 		}else if( e.getSource().equals(createButton )){
 			
-			boolean greedy = greedyScripts.isSelected();
-			
 			JOptionPane.showMessageDialog(this,"Scripts generated","Scripts generated",JOptionPane.INFORMATION_MESSAGE);
 			
 		}else if( e.getSource().equals(newAction)){
