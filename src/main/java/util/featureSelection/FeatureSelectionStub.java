@@ -29,7 +29,6 @@ import weka.attributeSelection.FCBFSearch;
 import weka.attributeSelection.GainRatioAttributeEval;
 import weka.attributeSelection.InfoGainAttributeEval;
 import weka.attributeSelection.ReliefFAttributeEval;
-import weka.attributeSelection.SubsetEvaluator;
 import weka.attributeSelection.SymmetricalUncertAttributeEval;
 import weka.attributeSelection.SymmetricalUncertAttributeSetEval;
 import weka.core.Instances;
