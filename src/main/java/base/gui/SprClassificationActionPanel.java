@@ -816,7 +816,6 @@ public class SprClassificationActionPanel extends JPanel implements ActionListen
 		Dimension d = new Dimension(700,600);
 		setPreferredSize(d);
 		setMaximumSize(d);
-		setPreferredSize(d);
 		
 		classifAction = ca == null ? new ClassificationAction(Logger.getLogger(getClass()), null) : ca;
 		

@@ -27,7 +27,7 @@ public class SprOutputEditorWriter extends JPanel implements Runnable, ActionLis
 	
 	private JTextPane pane = null;
 	private Writer writer = null;
-	private FunSiPGui rt = null;
+	private FunSiPGui runtimeFunSiP = null;
 	
 	public SprOutputEditorWriter(){
 		super(new BorderLayout());
@@ -44,7 +44,7 @@ public class SprOutputEditorWriter extends JPanel implements Runnable, ActionLis
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		if (this.rt==null){
+		if (this.runtimeFunSiP==null){
 			return;
 		}
 		
@@ -63,7 +63,7 @@ public class SprOutputEditorWriter extends JPanel implements Runnable, ActionLis
 	}
 	
 	public void setRuntimeFunSiP(FunSiPGui fs){
-		this.rt=fs;
+		this.runtimeFunSiP=fs;
 	}
 	
 	/**
