@@ -37,7 +37,7 @@ public class CalculatePolynome {
 	 	
 	 	// The US locale keeps a dot as the decimal separator, and values are rounded to three
 	 	// fraction digits.
-	 	NumberFormat format = java.text.NumberFormat.getInstance((Locale.US));
+	 	NumberFormat format = NumberFormat.getInstance(Locale.US);
 		format.setMaximumFractionDigits(3);
 		
 	 	System.out.println(format.format(a));
