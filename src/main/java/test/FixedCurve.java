@@ -32,7 +32,7 @@ public class FixedCurve {
 				
 				// Takes the 11 characters just before accPos (indices accPos-11 to accPos-1), so
 				// accPos must be at least 11.
-				String substring = seq.substring(accPos-11,accPos);
+				String substring = seq.substring(accPos-LENGTH,accPos);
 				Values val = new Values();
 				
 				for (int j=0; j<substring.length(); j++) {
