@@ -92,7 +92,7 @@ public class ArffFileSupport {
 			// comma for its values to line up with numFeat attributes plus Class.
 			while(line!=null){
 				//the class label is appended as last value of the line
-				writer.write(line+""+"1"+"\n");
+				writer.write(line+"1\n");
 				line = reader.readLine();
 			}
 			//close pos resources
@@ -108,7 +108,7 @@ public class ArffFileSupport {
 			line = reader.readLine();
 			while(line!=null){
 				//the class label is appended as last value of the line
-				writer.write(line+""+"0"+"\n");
+				writer.write(line+"0\n");
 				line = reader.readLine();
 			}
 			//close resources
