@@ -214,7 +214,7 @@ public class DNA_SS2_Conversion implements Conversion
 					{
 					String temp = conv.makeConversion(s);
 					
-					writer.write(temp + "" + "\n");
+					writer.write(temp + "\n");
 					}
 				
 				s = reader.readLine();
